@@ -1,0 +1,20 @@
+package com.bytedance.game.sdk.common;
+
+import com.bytedance.game.sdk.internal.h.api.b_2;
+
+public class SdkResult extends b_2 {
+
+    /**
+     * Shared success result with code 0, reused by every network callback.
+     */
+    public static final SdkResult SUCCESS2 = new SdkResult(0, "success");
+
+    static {
+        new SdkResult(10002, "no material.");
+    }
+
+    public SdkResult(int code, String msg) {
+        super(code, msg);
+    }
+
+}

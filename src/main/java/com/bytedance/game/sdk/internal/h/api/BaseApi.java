@@ -1,0 +1,11 @@
+package com.bytedance.game.sdk.internal.h.api;
+
+/**
+ * Common base of the API classes. It holds no state of its own.
+ */
+public class BaseApi {
+
+    public BaseApi() {
+
+    }
+}
