@@ -1,8 +1,8 @@
 package com.bytedance.game.sdk.common;
 
-import com.bytedance.game.sdk.internal.h.api.b_2;
+import com.bytedance.game.sdk.internal.h.api.ResultCode;
 
-public class SdkResult extends b_2 {
+public class SdkResult extends ResultCode {
 
     /**
      * Shared success result with code 0, reused by every network callback.

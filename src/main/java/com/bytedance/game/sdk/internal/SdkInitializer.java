@@ -72,8 +72,8 @@ public class SdkInitializer {
     private void onDidAvailable() {
         // The install id is refreshed on every call, even when the DID is still empty or was
         // already handled.
-        CommonHeaders.setInstallId(com.bytedance.applog.a_2.j());
-        String did = com.bytedance.applog.a_2.f();
+        CommonHeaders.setInstallId(com.bytedance.applog.AppLog.j());
+        String did = com.bytedance.applog.AppLog.f();
         if (!this.didAvailable && !TextUtils.isEmpty(did)) {
             Logger2.log("AppLog DID init success... DID = " + did);
             CommonHeaders.setDeviceId(did);
@@ -90,7 +90,7 @@ public class SdkInitializer {
             // Ad networks start only once the DID is known, and only if the start Activity has not
             // been collected.
             if (activityRef != null && activityRef.get() != null){
-                AdNetworkProvider.getManager().initialize(activityRef.get());
+                AdNetworkProvider.getManager().onActivityReady(activityRef.get());
             }
         }
     }
@@ -168,7 +168,7 @@ public class SdkInitializer {
         if (listener == null) {
             return;
         }
-        if (!TextUtils.isEmpty(com.bytedance.applog.a_2.f())) {
+        if (!TextUtils.isEmpty(com.bytedance.applog.AppLog.f())) {
             listener.onDidReady();
         } else {
             pendingCallbacks.add(listener);
@@ -241,7 +241,7 @@ public class SdkInitializer {
         @Override
         public void run() {
             // DID为空时最多重试3次，之后调用onDidAvailable()
-            if (TextUtils.isEmpty(com.bytedance.applog.a_2.f()) && retryCount < 3){
+            if (TextUtils.isEmpty(com.bytedance.applog.AppLog.f()) && retryCount < 3){
                 // With a DID that stays empty, the checks run at 5, 10, 15 and 20 s after the
                 // first scheduling, and onDidAvailable runs on the last one.
                 retryCount++;
@@ -260,12 +260,12 @@ public class SdkInitializer {
         config.a(true);
         // Observers are registered before a_2.a(context, config), so they are in place when that
         // call runs.
-        com.bytedance.applog.a_2.a(new IDataObserver() {
+        com.bytedance.applog.AppLog.a(new IDataObserver() {
             @Override
             public void onIdLoaded(String deviceId, String InstallId, String SsId) {
-                Logger2.log("AppLog.onIdLoaded() DID = " + com.bytedance.applog.a_2.f());
+                Logger2.log("AppLog.onIdLoaded() DID = " + com.bytedance.applog.AppLog.f());
                 // An empty DID on load starts the 5 s check chain instead of giving up.
-                if (TextUtils.isEmpty(com.bytedance.applog.a_2.f())) {
+                if (TextUtils.isEmpty(com.bytedance.applog.AppLog.f())) {
                     scheduleRetry();
                 } else {
                     onDidAvailable();
@@ -274,7 +274,7 @@ public class SdkInitializer {
 
             @Override
             public void onRemoteIdGet(boolean b, String s, String s1, String s2, String s3, String s4, String s5) {
-                Logger2.log("AppLog.onRemoteIdGet() DID = " + com.bytedance.applog.a_2.f());
+                Logger2.log("AppLog.onRemoteIdGet() DID = " + com.bytedance.applog.AppLog.f());
                 // Called whether or not a DID is present; onDidAvailable ignores an empty one.
                 onDidAvailable();
             }
@@ -295,25 +295,25 @@ public class SdkInitializer {
             }
 
         });
-        com.bytedance.applog.a_2.a(new com.bytedance.applog.f() {
+        com.bytedance.applog.AppLog.a(new com.bytedance.applog.f() {
             @Override
             public void a(com.bytedance.applog.f.a_2 result) {
                 CommonHeaders.setOaid(result.a);
                 Logger2.log("AppLog OAID init success...");
             }
         });
-        com.bytedance.applog.a_2.a(context, config);
+        com.bytedance.applog.AppLog.a(context, config);
         // Passes resume and pause of every tracked Activity on to a_2.
         ActivityTracker.getInstance().registerCallback(new ActivityLifecycleListener() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                com.bytedance.applog.a_2.b(activity);
+                com.bytedance.applog.AppLog.b(activity);
                 Logger2.log("AppLog.onResume()");
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
-                com.bytedance.applog.a_2.a(activity);
+                com.bytedance.applog.AppLog.a(activity);
                 Logger2.log("AppLog.onPause()");
             }
         });

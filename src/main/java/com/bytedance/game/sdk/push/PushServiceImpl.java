@@ -92,7 +92,7 @@ public class PushServiceImpl implements PushService {
             j appLogConfig = new j(config.getAppLogID(), config.getChannel());
             appLogConfig.a(2);
             appLogConfig.a(true);
-            com.bytedance.applog.a_2.a(application, appLogConfig);
+            com.bytedance.applog.AppLog.a(application, appLogConfig);
         }
     }
 

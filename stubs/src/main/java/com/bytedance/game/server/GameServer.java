@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public final class GameServer {
 
     /** The setting that points the SDK's servers at a local server, e.g. http://127.0.0.1:8080. */
-    public static final String PROPERTY = "game.sdk.server";
+    public static final String PROPERTY = com.bytedance.netmonitor.core.NetworkConfigManager.SERVER_PROPERTY;
 
     /** One endpoint: computes the answer's JSON text from the call. */
     public interface Endpoint {

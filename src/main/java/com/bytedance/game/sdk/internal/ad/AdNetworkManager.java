@@ -66,7 +66,7 @@ class AdNetworkManager implements ActivityInitializer {
                     network.initialize2(activity, new AdNetworkInitCallback() {
                         @Override
                         public void onResult(AdNetwork adnetwork, @NonNull SdkResult result) {
-                            if (result.getCode() == 0) {
+                            if (result.getVersion() == 0) {
                                 // Keyed by the name reported by the callback's network, not by the
                                 // loop variable.
                                 networks.put(adnetwork.getNetworkName(), adnetwork);
@@ -115,7 +115,7 @@ class AdNetworkManager implements ActivityInitializer {
                 initAdNetworks(activity);
                 // The listener is optional. It is notified once networks have been started, not
                 // once they finish.
-                if (SdkInitializer.getConfigListener() != null) SdkInitializer.getConfigListener().onConfigLoaded();
+                if (SdkInitializer.getConfigListener() != null) SdkInitializer.getConfigListener().onConfigReady();
             }
         });
     }

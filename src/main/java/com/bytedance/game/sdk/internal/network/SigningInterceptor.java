@@ -1,11 +1,11 @@
 package com.bytedance.game.sdk.internal.network;
 
 import com.bytedance.netmonitor.core.NetworkConfigManager;
-import com.bytedance.game.sdk.internal.net.core.Headers;
-import com.bytedance.game.sdk.internal.net.core.HttpUrl;
-import com.bytedance.game.sdk.internal.net.core.Interceptor;
-import com.bytedance.game.sdk.internal.net.core.Request;
-import com.bytedance.game.sdk.internal.net.core.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,14 +25,14 @@ public class SigningInterceptor implements Interceptor {
     private Request signRequest(Chain chain) {
         Request originRequest = chain.request();
         HttpUrl originHttpUrl = originRequest.url();
-        String originOriginalUrl = originHttpUrl.toUrl().toString();
+        String originOriginalUrl = originHttpUrl.url().toString();
 
         String signedUrl = NetworkConfigManager.getInstance()
                 .processUrl(appId, originOriginalUrl);
 
         if (!originOriginalUrl.equals(signedUrl)) {
             HttpUrl httpUrl = originHttpUrl.newBuilder(signedUrl).build();
-            Request.RequestBuilder newBuilder = originRequest.newBuilder();
+            Request.Builder newBuilder = originRequest.newBuilder();
             newBuilder.url(httpUrl);
             originRequest = newBuilder.build();
         }

@@ -28,7 +28,7 @@ public class ConfigApi extends BaseApi {
         JSONObject jsonObject = new JSONObject(params);
         String json = jsonObject.toString();
 
-        HttpRequest httpRequest = HttpClient.newPostJsonRequest();
+        HttpRequest httpRequest = HttpClient.post();
         httpRequest.url("https://log.gamesdk.example/aggregate");
 
         // The cast relies on newPostJsonRequest returning a PostJsonRequest.
@@ -46,7 +46,7 @@ public class ConfigApi extends BaseApi {
         Map<String, String> params = new HashMap<>();
         params.put("appid", appId);
 
-        HttpRequest httpRequest = HttpClient.newGetRequest();
+        HttpRequest httpRequest = HttpClient.get();
         httpRequest.url(getConfigUrl());
 
         GetRequest getRequest = (GetRequest) httpRequest;
@@ -61,7 +61,7 @@ public class ConfigApi extends BaseApi {
             }
 
             @Override
-            public void onResponse(HttpRequest request, HttpResponse<String> response) {
+            public void onSuccess(HttpRequest request, HttpResponse<String> response) {
                 try {
 
                     JSONObject json = new JSONObject(response.body);

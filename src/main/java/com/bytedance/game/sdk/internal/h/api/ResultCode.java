@@ -1,5 +1,6 @@
 package com.bytedance.game.sdk.internal.h.api;
 
+import com.bytedance.game.sdk.internal.net.http.ErrorMessages;
 import com.bytedance.game.sdk.network.NetworkInfo;
 
 /**
@@ -26,6 +27,7 @@ public class ResultCode implements NetworkInfo {
     public ResultCode(int code, String message) {
         this.code = code;
         this.message = message;
+        ErrorMessages.put(code, message);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.bytedance.service.loader;
+
+/**
+ * Stand-in for the service loader's marker of a service type.
+ */
+public interface Service {
+}
