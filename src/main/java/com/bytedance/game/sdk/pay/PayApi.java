@@ -11,7 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.bytedance.billing.model.PayResult;
-import com.bytedance.billing.core.model.RequestCallback;
 import com.bytedance.game.sdk.internal.h.api.ApiCallback;
 import com.bytedance.game.sdk.internal.h.api.BaseApi;
 import com.bytedance.game.sdk.internal.net.http.ErrorMessages;
@@ -52,7 +51,7 @@ class PayApi extends BaseApi {
     request.headers(getAuthHeaders());
     request.body(params.toString());
     ((PostJsonRequest) request)
-        .execute(
+        .enqueue(
             new HttpCallback<String>() {
               @Override
               public void onSuccess(HttpRequest request, HttpResponse<String> response) {
@@ -108,7 +107,7 @@ class PayApi extends BaseApi {
     request.headers(getAuthHeaders());
     request.params(params);
     ((GetRequest) request)
-        .execute(
+        .enqueue(
             new HttpCallback<String>() {
               @Override
               public void onSuccess(HttpRequest request, HttpResponse<String> response) {
@@ -145,7 +144,7 @@ class PayApi extends BaseApi {
    * calling anything.
    */
   static void requestProductSign(
-      ProductInfo product, final ApiCallback<SignInfo> callback, boolean isPreRegisterOrder) {
+      ProductDetails product, final ApiCallback<SignInfo> callback, boolean isPreRegisterOrder) {
     if (product == null || callback == null) {
       return;
     }
@@ -176,7 +175,7 @@ class PayApi extends BaseApi {
    * Same payload as requestProductSign, plus subscription_period.
    */
   static void requestSubscriptionSign(
-      SubscriptionInfo subscription, final ApiCallback<SignInfo> callback, boolean isPreRegisterOrder) {
+      SkuDetails subscription, final ApiCallback<SignInfo> callback, boolean isPreRegisterOrder) {
     if (subscription == null || callback == null) {
       return;
     }
@@ -216,7 +215,7 @@ class PayApi extends BaseApi {
     request.headers(getAuthHeaders());
     request.body(params.toString());
     ((PostJsonRequest) request)
-        .execute(
+        .enqueue(
             new HttpCallback<String>() {
               @Override
               public void onSuccess(HttpRequest request, HttpResponse<String> response) {
@@ -261,10 +260,10 @@ class PayApi extends BaseApi {
    * GET without auth headers. The raw body goes to the callback unparsed. A failure becomes
    * PayResult(httpCode, -1, message), and a null callback ignores both outcomes.
    */
-  static void getRequest(String url, final RequestCallback callback) {
+  static void getRequest(String url, final com.bytedance.billing.model.HttpCallback callback) {
     HttpRequest request = HttpClient.get();
     request.url(url);
-    ((GetRequest) request).execute(
+    ((GetRequest) request).enqueue(
         new HttpCallback<String>() {
           @Override
           public void onSuccess(HttpRequest request, HttpResponse<String> response) {
@@ -286,11 +285,11 @@ class PayApi extends BaseApi {
   /**
    * Same as getRequest, but POSTs params to the url.
    */
-  static void postRequest(String url, Map<String, String> params, final RequestCallback callback) {
+  static void postRequest(String url, Map<String, String> params, final com.bytedance.billing.model.HttpCallback callback) {
     HttpRequest request = HttpClient.post();
     request.url(url);
     request.params(params);
-    ((PostJsonRequest) request).execute(
+    ((PostJsonRequest) request).enqueue(
         new HttpCallback<String>() {
           @Override
           public void onSuccess(HttpRequest request, HttpResponse<String> response) {

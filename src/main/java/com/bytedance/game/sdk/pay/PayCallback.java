@@ -13,9 +13,9 @@ public interface PayCallback {
 
   void onProductIdsLoaded(NetworkInfo info, List<String> productIds);
 
-  void onProductsLoaded(NetworkInfo info, List<ProductInfo> productDetails);
+  void onProductsLoaded(NetworkInfo info, List<ProductDetails> productDetails);
 
-  void onSubscriptionsLoaded(NetworkInfo info, List<SubscriptionInfo> subscriptions);
+  void onSubscriptionsLoaded(NetworkInfo info, List<SkuDetails> subscriptions);
 
   void onClosed(NetworkInfo info);
 

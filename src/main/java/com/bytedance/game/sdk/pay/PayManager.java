@@ -82,7 +82,7 @@ class PayManager implements PayService {
     builder.setListener(new PipoObserver());
 
     ClientConfig clientConfig = builder.build();
-    BillingRegistry.getApi().setup(clientConfig);
+    BillingRegistry.getApi().setConfig(clientConfig);
   }
 
   /**
@@ -275,7 +275,7 @@ class PayManager implements PayService {
 
   @Override
   public void init() {
-    BillingRegistry.getApi().init();
+    BillingRegistry.getApi().initialize();
   }
 
   /**
@@ -382,7 +382,7 @@ class PayManager implements PayService {
     }
 
     @Override
-    public void onPurchasesQueried(PayResult result, List<com.bytedance.billing.core.model.SkuDetails> details) {
+    public void onPurchasesQueried(PayResult result, List<com.bytedance.billing.model.SkuDetails> details) {
       List<SkuDetails> subscriptionList = SkuDetails.toSkuDetailsList(details);
       // Cached before notifying, so a queryProduct call made inside onSubscriptionsLoaded already
       // finds these ids.
@@ -423,7 +423,7 @@ class PayManager implements PayService {
     }
 
     @Override
-    public void onProductsQueried(PayResult result, List<com.bytedance.billing.core.model.ProductDetails> details) {
+    public void onProductsQueried(PayResult result, List<com.bytedance.billing.model.ProductDetails> details) {
       // size stays 0 when details is null, so the log line below cannot fail.
       int size = 0;
       List<ProductDetails> productDetailsList = ProductDetails.toProductDetailsList(details);

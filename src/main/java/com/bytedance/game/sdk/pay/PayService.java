@@ -16,9 +16,9 @@ public interface PayService {
 
   void queryProducts(String... productIds);
 
-  void purchaseProduct(Activity activity, ProductInfo productDetails);
+  void purchaseProduct(Activity activity, ProductDetails productDetails);
 
-  void subscribeProduct(Activity activity, SubscriptionInfo subscriptionDetails);
+  void subscribeProduct(Activity activity, SkuDetails subscriptionDetails);
 
   void consumeProducts(String... productIds);
 

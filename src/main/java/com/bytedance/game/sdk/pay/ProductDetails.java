@@ -24,7 +24,7 @@ public class ProductDetails {
   private String title;
   private String type;
 
-  ProductDetails(com.bytedance.billing.core.model.ProductDetails details) {
+  ProductDetails(com.bytedance.billing.model.ProductDetails details) {
     this.productId = details.getProductId();
     this.type = details.getType();
     this.price = details.getPrice();
@@ -39,13 +39,13 @@ public class ProductDetails {
   /**
    * Never returns null; null or empty input gives a new empty list.
    */
-  static List<ProductDetails> toProductDetailsList(List<com.bytedance.billing.core.model.ProductDetails> details) {
+  static List<ProductDetails> toProductDetailsList(List<com.bytedance.billing.model.ProductDetails> details) {
     List<ProductDetails> result = new ArrayList();
     if (details != null && details.size() > 0) {
       Iterator iterator = details.iterator();
 
       while(iterator.hasNext()) {
-        com.bytedance.billing.core.model.ProductDetails productDetails = (com.bytedance.billing.core.model.ProductDetails)iterator.next();
+        com.bytedance.billing.model.ProductDetails productDetails = (com.bytedance.billing.model.ProductDetails)iterator.next();
         result.add(new ProductDetails(productDetails));
       }
     }

@@ -34,10 +34,10 @@ public class SkuDetails {
         }
     }
 
-    static List<SkuDetails> toSkuDetailsList(List<com.bytedance.billing.core.model.SkuDetails> details) {
+    static List<SkuDetails> toSkuDetailsList(List<com.bytedance.billing.model.SkuDetails> details) {
         List<SkuDetails> result = new ArrayList();
         if (details != null && details.size() > 0) {
-            for (com.bytedance.billing.core.model.SkuDetails skuDetails : details) {
+            for (com.bytedance.billing.model.SkuDetails skuDetails : details) {
                 result.add(new SkuDetails(skuDetails.getJson()));
             }
         }
