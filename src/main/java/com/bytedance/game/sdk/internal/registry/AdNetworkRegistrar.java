@@ -5,6 +5,7 @@ import com.bytedance.service.loader.ServiceModule;
 import com.bytedance.service.loader.ServiceRegistry;
 import com.bytedance.game.sdk.internal.ad.AdNetwork;
 import com.bytedance.game.sdk.push.PushService;
+import com.bytedance.game.sdk.pay.PayService;
 
 /**
  * Registers each ad network adapter and the push service with the service loader. Implementations
@@ -28,6 +29,7 @@ public class AdNetworkRegistrar {
                 registry.register(AdNetwork.class, "pangle", "com.bytedance.game.sdk.pangle.PangleNetwork");
                 // PushService is registered without a name key, unlike the ad networks.
                 registry.register(PushService.class,"com.bytedance.game.sdk.push.PushServiceImpl");
+                registry.register(PayService.class, "com.bytedance.game.sdk.pay.PayManager");
             }
         });
     }
