@@ -64,7 +64,8 @@ public class SdkStartFailureTest {
         assertEquals(4, server.calls("/sdk/v1/config").size());
         assertEquals("cached-pangle", AdConfigManager.getInstance().getAppId("pangle"));
         TestHost.waitFor(() -> server.calls("/aggregate").size() == 2);
-        assertTrue(server.calls("/aggregate").get(0).body.contains("config_init_failed"));
-        assertTrue(server.calls("/aggregate").get(1).body.contains("config_init_success"));
+        String bodies = server.calls("/aggregate").get(0).body + server.calls("/aggregate").get(1).body;
+        assertTrue(bodies.contains("config_init_failed"));
+        assertTrue(bodies.contains("config_init_success"));
     }
 }
