@@ -1,0 +1,32 @@
+package com.bytedance.f.a;
+
+import android.content.Context;
+
+import com.bytedance.game.sdk.push.PushArriveCallback;
+import com.bytedance.game.sdk.push.PushClickCallback;
+
+/**
+ * What the game can ask of the push service.
+ */
+public interface g {
+
+    /**
+     * Whether the user lets the app post notifications.
+     */
+    boolean notificationPermissionEnable(Context context);
+
+    /**
+     * Sets the callback for pass-through messages; one held back is handed to it at once.
+     */
+    void setOnPushArriveListener(PushArriveCallback onPushArriveCallback);
+
+    /**
+     * Sets the callback for notification taps; one held back is handed to it at once.
+     */
+    void setOnPushClickListener(PushClickCallback onPushClickCallback);
+
+    /**
+     * Starts the app's launch activity.
+     */
+    void startLaunchActivity(Context context);
+}
