@@ -46,4 +46,14 @@ public interface BillingApi {
      */
     void queryPurchases(List<String> productIds);
 
+    /**
+     * 查询商品列表中可领取的预注册奖励
+     */
+    void consumeProducts(List<String> productIds);
+
+    /**
+     * 领取预注册奖励
+     */
+    void acquirePreregisterRewards(PayRequest request);
+
 }

@@ -48,11 +48,11 @@ public class ClientConfig {
         this.tracker = tracker;
         this.callback = callback;
         this.extras = extras;
-        // Side effect: a non-blank appId overwrites the static HostConfig.appId, so the last
+        // Side effect: a non-blank appId overwrites the static HostConfig.baseUrl, so the last
         // config built with one applies to every later user of HostConfig. A null, empty or
         // whitespace-only appId leaves the previous value in place.
         if (appId != null && !TextUtils.isEmpty(appId.trim())) {
-            HostConfig.appId = this.appId;
+            HostConfig.baseUrl = this.appId;
         }
     }
 
@@ -81,7 +81,7 @@ public class ClientConfig {
 
         /**
          * Each call creates a new config from the current builder fields, and building again
-         * re-applies the HostConfig.appId side effect.
+         * re-applies the HostConfig.baseUrl side effect.
          */
         public ClientConfig build() {
             return new ClientConfig(application,

@@ -5,9 +5,9 @@ import com.bytedance.billing.util.DefaultBillingApi;
 import com.bytedance.billing.util.PayCallbackDispatcher;
 import com.bytedance.billing.util.PayHandler;
 import com.bytedance.pipo.billing.core.entity.BillingResult;
-import com.bytedance.pipo.billing.core.entity.OrderContext;
-import com.bytedance.pipo.billing.core.entity.PayState;
-import com.bytedance.pipo.billing.core.entity.PaymentMethod;
+import com.bytedance.pipo.billing.core.order.OrderContext;
+import com.bytedance.pipo.billing.core.order.StateType;
+import com.bytedance.pipo.billing.core.order.PaymentMethod;
 import com.bytedance.pipo.billing.core.listener.ConsumeListener;
 import com.bytedance.pipo.billing.core.monitor.ConsumeRecord;
 import com.bytedance.pipo.state.BaseState;
@@ -29,8 +29,8 @@ public class ConsumeState extends BaseState {
     }
 
     @Override
-    public PayState getStateType() {
-        return PayState.Consume;
+    public StateType getStateType() {
+        return StateType.Consume;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ConsumeState extends BaseState {
                 request.report(true,null);
                 // The local entry is removed only after a successful consume. A failed consume
                 // keeps it.
-                LocalOrderStore.removeLocalOrder(handler.getContext(), purchaseModel.getOrderIdentifier(), orderContext.getDeveloperPayload());
+                LocalOrderStore.remove(handler.getContext(), purchaseModel.getOrderIdentifier(), orderContext.getDeveloperPayload());
                 orderContext.markConsumed();
                 // Success finishes the order only if it is already paid and not terminated.
                 // Otherwise it stays open, with only the consumed mark set.

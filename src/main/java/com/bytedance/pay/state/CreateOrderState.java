@@ -3,14 +3,14 @@ package com.bytedance.pay.state;
 import com.bytedance.billing.util.AppExecutors;
 import com.bytedance.billing.util.DefaultBillingApi;
 import com.bytedance.billing.util.PayCallbackDispatcher;
-import com.bytedance.pipo.billing.core.entity.OrderContext;
-import com.bytedance.pipo.billing.core.entity.PayState;
+import com.bytedance.pipo.billing.core.order.OrderContext;
+import com.bytedance.pipo.billing.core.order.StateType;
 import com.bytedance.pipo.http.PipoCallback;
 import com.bytedance.pipo.http.endpoint.CreateOrderTask;
 import com.bytedance.pipo.upload.response.UploadTokenResult;
 import com.bytedance.pipo.billing.core.monitor.CreateOrderRecord;
 import com.bytedance.pipo.state.BaseState;
-import com.bytedance.pipo.billing.core.state.OrderState;
+import com.bytedance.pipo.state.PayState;
 import com.bytedance.pipo.billing.core.util.Logger2;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayRequest;
@@ -30,15 +30,15 @@ public class CreateOrderState extends BaseState {
      * With no next state the chain stops here without calling finish.
      */
     private void notifyNext() {
-        OrderState nextState = orderStore.getNextState(this);
+        PayState nextState = orderStore.getNextState(this);
         if (nextState != null){
             nextState.setOrderContext(orderContext);
         }
     }
 
     @Override
-    public PayState getStateType() {
-        return PayState.CreateOrder;
+    public StateType getStateType() {
+        return StateType.CreateOrder;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CreateOrderState extends BaseState {
             if (orderContext.isCanceled()){
                 builder.append(" canceled ");
             }
-            if (orderContext.isFinished()){
+            if (orderContext.isTerminated()){
                 builder.append(" finished ");
             }
             builder.append("payRequest is:").append(orderContext.getProductId());

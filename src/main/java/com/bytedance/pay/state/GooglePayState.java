@@ -7,14 +7,14 @@ import com.bytedance.billing.util.DefaultBillingApi;
 import com.bytedance.billing.util.PayCallbackDispatcher;
 import com.bytedance.billing.util.PayHandler;
 import com.bytedance.pipo.billing.core.entity.BillingResult;
-import com.bytedance.pipo.billing.core.entity.OrderContext;
-import com.bytedance.pipo.billing.core.entity.PayState;
-import com.bytedance.pipo.billing.core.entity.PaymentMethod;
-import com.bytedance.pipo.billing.core.entity.PriceInfo;
+import com.bytedance.pipo.billing.core.order.OrderContext;
+import com.bytedance.pipo.billing.core.order.StateType;
+import com.bytedance.pipo.billing.core.order.PaymentMethod;
+import com.bytedance.pipo.billing.core.order.PriceInfo;
 import com.bytedance.pipo.billing.core.listener.PurchaseListener;
 import com.bytedance.pipo.billing.core.monitor.GooglePayRecord;
 import com.bytedance.pipo.state.BaseState;
-import com.bytedance.pipo.billing.core.state.OrderState;
+import com.bytedance.pipo.state.PayState;
 import com.bytedance.pipo.billing.core.util.Logger2;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayResult;
@@ -34,8 +34,8 @@ public class GooglePayState extends BaseState {
     }
 
     @Override
-    public PayState getStateType() {
-        return PayState.PerformPay;
+    public StateType getStateType() {
+        return StateType.PerformPay;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GooglePayState extends BaseState {
         orderInfo.setPaymentMethod(purchase);
         orderInfo.setPriceInfo(purchasePrice);
         //notify next.
-        OrderState nextState = orderStore.getNextState(this);
+        PayState nextState = orderStore.getNextState(this);
         if(nextState != null){
             nextState.setOrderContext(orderContext);
         }

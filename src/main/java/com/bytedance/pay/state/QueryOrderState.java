@@ -6,10 +6,10 @@ import com.bytedance.billing.util.AppExecutors;
 import com.bytedance.billing.util.DefaultBillingApi;
 import com.bytedance.billing.util.OrderStateManager;
 import com.bytedance.billing.util.PayCallbackDispatcher;
-import com.bytedance.pipo.billing.core.entity.OrderContext;
-import com.bytedance.pipo.billing.core.entity.PayState;
+import com.bytedance.pipo.billing.core.order.OrderContext;
+import com.bytedance.pipo.billing.core.order.StateType;
 import com.bytedance.pipo.billing.core.monitor.PayReporter;
-import com.bytedance.pipo.billing.core.state.OrderState;
+import com.bytedance.pipo.state.PayState;
 import com.bytedance.pipo.state.PreregisterQueryOrderState;
 import com.bytedance.pipo.billing.core.util.LocalOrderStore;
 import com.bytedance.pipo.billing.core.util.Logger2;
@@ -28,15 +28,15 @@ public class QueryOrderState extends PreregisterQueryOrderState {
      * Advances the same context to the next state. It removes nothing itself.
      */
     private void removeLocalQueryOrder(){
-        OrderState nextState = orderStore.getNextState(this);
+        PayState nextState = orderStore.getNextState(this);
         if (nextState != null){
             nextState.setOrderContext(orderContext);
         }
     }
 
     @Override
-    public PayState getStateType() {
-        return PayState.QueryOrder;
+    public StateType getStateType() {
+        return StateType.QueryOrder;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class QueryOrderState extends PreregisterQueryOrderState {
         Context context = orderStore.getContext();
         // Without a context the local save is skipped, but the query still starts.
         if(context != null) {
-            LocalOrderStore.saveLocalOrder(context,productId,orderId,merchantId,orderContext.getDeveloperPayload(),orderContext.getPayRequest().isSubscription());
+            LocalOrderStore.save(context,productId,orderId,merchantId,orderContext.getDeveloperPayload(),orderContext.getPayRequest().isSubscription());
         }
         // Only subscriptions pass the developer payload to the query.
         if (orderContext.getPayRequest().isSubscription()) {

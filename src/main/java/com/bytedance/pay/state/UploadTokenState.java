@@ -4,16 +4,16 @@ import com.bytedance.billing.util.AppExecutors;
 import com.bytedance.billing.util.DefaultBillingApi;
 import com.bytedance.billing.util.PayCallbackDispatcher;
 import com.bytedance.billing.util.UploadTokenTask;
-import com.bytedance.pipo.billing.core.entity.OrderContext;
-import com.bytedance.pipo.billing.core.entity.PayInfo;
-import com.bytedance.pipo.billing.core.entity.PayState;
-import com.bytedance.pipo.billing.core.entity.PaymentMethod;
-import com.bytedance.pipo.billing.core.entity.PriceInfo;
+import com.bytedance.pipo.billing.core.order.OrderContext;
+import com.bytedance.pipo.billing.core.order.TokenInfo;
+import com.bytedance.pipo.billing.core.order.StateType;
+import com.bytedance.pipo.billing.core.order.PaymentMethod;
+import com.bytedance.pipo.billing.core.order.PriceInfo;
 import com.bytedance.pipo.http.PipoCallback;
 import com.bytedance.pipo.upload.response.UploadTokenResponse;
 import com.bytedance.pipo.billing.core.monitor.UploadRecord;
 import com.bytedance.pipo.state.BaseState;
-import com.bytedance.pipo.billing.core.state.OrderState;
+import com.bytedance.pipo.state.PayState;
 import com.bytedance.pipo.billing.core.util.Logger2;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayRequest;
@@ -30,15 +30,15 @@ public class UploadTokenState extends BaseState {
     }
 
     private void notifyNext() {
-        OrderState nextState = orderStore.getNextState(this);
+        PayState nextState = orderStore.getNextState(this);
         if (nextState != null){
             nextState.setOrderContext(orderContext);
         }
     }
 
     @Override
-    public PayState getStateType() {
-        return PayState.UploadToken;
+    public StateType getStateType() {
+        return StateType.UploadToken;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class UploadTokenState extends BaseState {
         }
 
         PayRequest payRequest = orderContext.getPayRequest();
-        PayInfo payInfo = new PayInfo();
+        TokenInfo payInfo = new TokenInfo();
         payInfo.setOrderId(orderContext.getOrderId());
         payInfo.setProductId(orderContext.getProductId());
         payInfo.setDeveloperPayload(orderContext.getDeveloperPayload());

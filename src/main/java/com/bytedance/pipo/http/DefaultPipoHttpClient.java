@@ -4,7 +4,7 @@ import com.bytedance.billing.model.HttpCallback;
 import com.bytedance.billing.model.HttpClient;
 import com.bytedance.billing.model.PayResult;
 import com.bytedance.billing.util.AppExecutors;
-import com.bytedance.pipo.billing.util.log.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * HttpClient backed by HttpURLConnection. Each request runs on the disk IO executor and reports
+ * HttpClient backed by HttpURLConnection. Each request runs on the network IO executor and reports
  * through the callback from that thread.
  */
 public class DefaultPipoHttpClient implements HttpClient {
@@ -27,13 +27,13 @@ public class DefaultPipoHttpClient implements HttpClient {
     @Override
     public void get(final String url, final HttpCallback httpCallback) {
         // The blocking network work is handed to the executor, so the caller returns at once.
-        AppExecutors.getInstance().getDiskIO().execute(() -> doGet(url, httpCallback));
+        AppExecutors.getInstance().getNetworkIO().execute(() -> doGet(url, httpCallback));
     }
 
     @Override
     public void post(final String url, final Map<String, String> parameters,
             final HttpCallback httpCallback) {
-        AppExecutors.getInstance().getDiskIO().execute(() -> doPost(url, parameters, httpCallback));
+        AppExecutors.getInstance().getNetworkIO().execute(() -> doPost(url, parameters, httpCallback));
     }
 
     /**

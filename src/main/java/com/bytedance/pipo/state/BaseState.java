@@ -7,7 +7,7 @@ import com.bytedance.pipo.billing.core.event.EventReporter;
 import com.bytedance.pipo.billing.core.order.OrderContext;
 import com.bytedance.pipo.billing.core.util.Logger2;
 import com.bytedance.billing.model.BillingExtras;
-import com.bytedance.pipo.billing.model.PayInfo;
+import com.bytedance.billing.model.OrderParams;
 import com.bytedance.billing.model.PayResult;
 import com.bytedance.billing.model.PayType;
 
@@ -41,10 +41,10 @@ public abstract class BaseState implements PayState {
 		if (observer == null) {
 			Logger2.warn("{PipoPay}", "BaseState: onFinishPayRequest, mPipoObserverWrapper is null, ignore to notify user.");
 		} else {
-			PayInfo payInfo = new PayInfo();
+			OrderParams payInfo = new OrderParams();
 			payInfo.setProductId(orderContext.getProductId());
 			payInfo.setOrderId(orderContext.getOrderId());
-			payInfo.setChannel(orderContext.getChannel());
+			payInfo.setUserId(orderContext.getDeveloperPayload());
 			Logger2.info("{PipoPay}", "BaseState: notifyPayCallback. %s, %s", payResult, payInfo);
 			payResult.setPayRequest(orderContext.getPayRequest());
 			payResult.setPayType(orderContext.getPayType());

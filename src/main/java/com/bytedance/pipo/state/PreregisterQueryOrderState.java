@@ -62,7 +62,7 @@ public abstract class PreregisterQueryOrderState extends BaseState {
 			removeLocalQueryOrder();
 			// The order is finished only when paid and not already finished, so the user is not
 			// notified twice.
-			if (orderContext.isPaid() && !orderContext.isFinished()) {
+			if (orderContext.isPaid() && !orderContext.isTerminated()) {
 				finish(new PayResult(0, 0, "pay success in QueryOrderStateCallback."));
 			}
 			queryTask.stop();

@@ -29,7 +29,7 @@ public class ExtraQueryOrderState extends PreregisterQueryOrderState {
 	 * Hands the same context to the following state. A null next state ends the chain.
 	 */
 	private void dispatchOrderContext() {
-		PayState nextState = this.orderStore.nextState(this);
+		PayState nextState = this.orderStore.getNextState(this);
 		if (nextState != null) {
 			nextState.setOrderContext(orderContext);
 		}
@@ -44,7 +44,7 @@ public class ExtraQueryOrderState extends PreregisterQueryOrderState {
 	public void setOrderContext(OrderContext orderContext) {
 		super.setOrderContext(orderContext);
 		// Cancelled or finished orders only get the context stored; nothing is started.
-		if (!orderContext.isCancelled() && !orderContext.isFinished()) {
+		if (!orderContext.isCanceled() && !orderContext.isTerminated()) {
 			String orderId = orderContext.getOrderId();
 			PayRequest payRequest = orderContext.getPayRequest();
 			String productId = orderContext.getProductId();
@@ -58,7 +58,7 @@ public class ExtraQueryOrderState extends PreregisterQueryOrderState {
 						productId,
 						orderId,
 						merchantId,
-						orderContext.getChannel(),
+						orderContext.getDeveloperPayload(),
 						payRequest.isSubscription());
 			}
 
@@ -71,7 +71,7 @@ public class ExtraQueryOrderState extends PreregisterQueryOrderState {
 						orderId,
 						merchantId,
 						maxRetry,
-						orderContext.getChannel(),
+						orderContext.getDeveloperPayload(),
 						this.orderContext.getPayType());
 			} else {
 				queryTask = new OrderStateManager(productId,
@@ -84,7 +84,7 @@ public class ExtraQueryOrderState extends PreregisterQueryOrderState {
 					orderContext.getPayRequest().isSubscription(),
 					orderContext.getPayType());
 			// Begun before the query starts; the callback ends it with a report.
-			reporter.begin();
+			reporter.start();
 			QueryOrderStateCallback callback = new QueryOrderStateCallback(reporter);
 			queryTask.start(callback);
 			// The next state receives the context right away, without waiting for the query

@@ -30,7 +30,7 @@ public class ExtraUploadTokenState extends BaseState {
 	}
 
 	private void dispatchOrderContext() {
-		PayState nextState = this.orderStore.nextState(this);
+		PayState nextState = this.orderStore.getNextState(this);
 		if (nextState != null) {
 			nextState.setOrderContext(orderContext);
 		}
@@ -45,13 +45,13 @@ public class ExtraUploadTokenState extends BaseState {
 	public void setOrderContext(OrderContext orderContext) {
 		super.setOrderContext(orderContext);
 		// Cancelled or finished orders only get the context stored; no upload is made.
-		if (!orderContext.isCancelled() && !orderContext.isFinished()) {
+		if (!orderContext.isCanceled() && !orderContext.isTerminated()) {
 			orderContext.markStarted();
 			PayRequest payRequest = orderContext.getPayRequest();
 			TokenInfo tokenInfo = new TokenInfo();
 			tokenInfo.setOrderId(orderContext.getOrderId());
 			tokenInfo.setProductId(orderContext.getProductId());
-			tokenInfo.setChannel(orderContext.getChannel());
+			tokenInfo.setDeveloperPayload(orderContext.getDeveloperPayload());
 			tokenInfo.setSubscription(payRequest.isSubscription());
 			PaymentMethod paymentMethod = orderContext.getPaymentMethod();
 			// Without a payment method, the method id and name stay unset.
@@ -75,7 +75,7 @@ public class ExtraUploadTokenState extends BaseState {
 					tokenInfo.isSubscription(),
 					orderContext.getPayType());
 			// Begun before the task runs; the callback completes it exactly once.
-			request.begin();
+			request.start();
 			UploadTokenTask task = new UploadTokenTask(payRequest.getMerchantId(), tokenInfo);
 			task.execute(new UploadTokenCallback(request));
 		}
@@ -93,14 +93,14 @@ public class ExtraUploadTokenState extends BaseState {
 
 		@Override
 		public void onSuccess(UploadTokenResponse response) {
-			request.complete(true, null);
+			request.report(true, null);
 			// Advancing happens only here, so a failed upload never reaches the next state.
 			dispatchOrderContext();
 		}
 
 		@Override
 		public void onError(PayResult result) {
-			request.complete(false, result);
+			request.report(false, result);
 			// A failed upload ends the order with the upload's own result.
 			finish(result);
 		}
