@@ -80,6 +80,7 @@ public final class GameServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         ConfigEndpoints.register(this);
+        PaymentEndpoints.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
