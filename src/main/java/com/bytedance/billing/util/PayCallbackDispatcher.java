@@ -47,6 +47,7 @@ public class PayCallbackDispatcher {
             case EXTRA_QUERY:
             case EXTRA_TOKEN:
                 listener.onPurchased(result, payInfo);
+                break;
             default:
                 listener.onConsumed(result, payInfo);
                 break;

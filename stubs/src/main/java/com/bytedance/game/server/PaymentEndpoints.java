@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * signed request), receipt and subscription upload-token (a purchase's token for a created order),
  * order query and subscription query. An order created and then given a token is paid; one whose
  * token came more than {@link #ORDER_TTL_SECONDS} after the request was signed has expired. Unknown
- * orders and unsigned requests get a non-zero error_code.
+ * orders, unsigned requests and a second payment of a paid order get a non-zero error_code.
  */
 final class PaymentEndpoints {
 
@@ -97,6 +97,10 @@ final class PaymentEndpoints {
         Order order = find(receipt.optString("order_id"), params.get("merchant_id"));
         if (order == null || !order.productId.equals(receipt.optString("product_id"))) {
             return error(1004, "unknown order");
+        }
+        JSONObject paid = order.receipt;
+        if (paid != null && !paid.optString("purchase_token").equals(receipt.optString("purchase_token"))) {
+            return error(1005, "order already paid");
         }
         order.expired = System.currentTimeMillis() / 1000 > order.signedAt + ORDER_TTL_SECONDS;
         order.receipt = receipt;
