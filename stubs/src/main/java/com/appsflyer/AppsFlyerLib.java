@@ -53,6 +53,10 @@ public class AppsFlyerLib {
         }
     }
 
+    public synchronized String getCustomerUserId() {
+        return customerUserId;
+    }
+
     /**
      * Starts tracking once; without a dev key the conversion data fails.
      */

@@ -67,4 +67,11 @@ public class f0 {
     public static synchronized void b(Activity activity) {
         resumed = true;
     }
+
+    /**
+     * Whether the host activity is in the foreground.
+     */
+    public static synchronized boolean isResumed() {
+        return resumed;
+    }
 }

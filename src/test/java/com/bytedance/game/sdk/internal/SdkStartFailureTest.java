@@ -49,7 +49,7 @@ public class SdkStartFailureTest {
     public void configFailuresAreRetriedThenTheCachedCopyIsUsed() throws Exception {
         GameServer server = TestHost.server();
         SdkGlobals.setContext(RuntimeEnvironment.getApplication());
-        JSONObject cached = new JSONObject().put("adn_init_conf",
+        JSONObject cached = new JSONObject().put("rits", new org.json.JSONArray()).put("adn_init_conf",
                 new JSONObject().put("pangle", new JSONObject().put("app_id", "cached-pangle")));
         PreferenceStore.putString("game_sdk_config", cached.toString());
         SdkConfig.SdkConfigBuilder builder = SdkConfig.builder();

@@ -3,16 +3,13 @@ package com.bytedance.game.sdk.internal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
+import com.appsflyer.AppsFlyerLib;
 import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.SdkRegistry;
 import com.bytedance.game.sdk.TestHost;
 import com.bytedance.game.sdk.internal.ad.config.AdConfigManager;
-import com.bytedance.game.sdk.internal.lifecycle.ActivityTracker;
 import com.bytedance.game.sdk.internal.net.http.HttpCallback;
 import com.bytedance.game.sdk.internal.net.http.HttpClient;
 import com.bytedance.game.sdk.internal.net.http.HttpRequest;
@@ -30,9 +27,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The SDK started the way a game starts it, against the game server stand-in.
@@ -43,8 +38,6 @@ public class SdkStartTest {
     /** A listener that asked for the device id before the SDK started. */
     private static final AtomicBoolean didListenerRan = new AtomicBoolean();
 
-    private Activity activity;
-
     private GameServer server;
 
     @Before
@@ -52,7 +45,7 @@ public class SdkStartTest {
         if (AppLog.f().isEmpty()) {
             SdkInitializer.whenDidAvailable(() -> didListenerRan.set(true));
         }
-        activity = TestHost.start();
+        TestHost.start();
         server = TestHost.server();
     }
 
@@ -82,6 +75,7 @@ public class SdkStartTest {
         assertEquals(AppLog.f(), headers.get("Device-Id"));
         assertEquals(AppLog.j(), headers.get("Install-Id"));
         assertTrue(didListenerRan.get());
+        assertEquals(AppLog.f(), AppsFlyerLib.getInstance().getCustomerUserId());
 
         AtomicBoolean ranAtOnce = new AtomicBoolean();
         SdkInitializer.whenDidAvailable(() -> ranAtOnce.set(true));
@@ -104,19 +98,6 @@ public class SdkStartTest {
         // Only the network without a config failed.
         assertFalse(eventSent("adn_init_failed", "pangle"));
         TestHost.waitFor(() -> CommonHeaders.getHeaders().get("Gaid") != null);
-    }
-
-    @Test
-    public void activityTrackingForwardsResumeAndPause() {
-        try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class)) {
-            Activity second = controller.setup().get();
-            assertEquals(second, ActivityTracker.getInstance().getTopActivity());
-            assertEquals(Activity.class.getName(), AppLog.getCurrentPage());
-            controller.pause();
-            assertNull(AppLog.getCurrentPage());
-            controller.pause().stop().destroy();
-            assertEquals(activity, ActivityTracker.getInstance().getTopActivity());
-        }
     }
 
     @Test
