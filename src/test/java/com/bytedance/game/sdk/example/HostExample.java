@@ -1,0 +1,106 @@
+package com.bytedance.game.sdk.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.game.sdk.SdkRegistry;
+import com.bytedance.game.sdk.TestHost;
+import com.bytedance.game.sdk.internal.SdkGlobals;
+import com.bytedance.game.sdk.internal.SdkInitializer;
+import com.bytedance.game.sdk.push.PushService;
+import com.bytedance.game.server.GameServer;
+import com.bytedance.push.PushDispatcher;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * An example host game, run by `mvn -B -Pexample test` (the test suite leaves it out): its
+ * Application starts the game server stand-in, points the SDK at it and starts the SDK; its first
+ * Activity starts the rest; then it plays each job and prints what each step returned.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostExample.ExampleApplication.class)
+public class HostExample {
+
+    public static class ExampleApplication extends Application {
+        static GameServer server;
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            try {
+                server = GameServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(GameServer.PROPERTY, server.url());
+            SdkInitializer.create().init2(this);
+        }
+    }
+
+    public static class ExampleActivity extends Activity {
+        final AtomicBoolean configReady = new AtomicBoolean();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            SdkInitializer.create().start(this, () -> configReady.set(true));
+        }
+    }
+
+    private static void print(String step, Object result) {
+        System.out.println("[HostExample] " + step + ": " + result);
+    }
+
+    @Test
+    public void play() throws Exception {
+        ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        TestHost.waitFor(activity.configReady::get);
+        print("start", "app id " + SdkGlobals.getConfig().getAppID() + ", device id " + AppLog.f());
+        TestHost.waitFor(() -> ExampleApplication.server.calls("/aggregate").size() >= 2);
+        for (GameServer.Call event : ExampleApplication.server.calls("/aggregate")) {
+            print("event sent", event.body);
+        }
+
+        PushService push = SdkRegistry.getPushService();
+        push.setOnPushArriveListener((context, from, title, text, imgUrl, openUrl, msgId) ->
+                print("push arrived", title + " / " + text + " (message " + msgId + ")"));
+        push.setOnPushClickListener((context, from, title, text, imgUrl, openUri, msgId) ->
+                print("push tapped", title + " -> " + openUri));
+        PushDispatcher.getInstance().dispatchMessage("{\"id\":1,\"title\":\"Daily reward\",\"text\":\"Come back\","
+                + "\"open_url\":\"game://reward\",\"pass_through\":1}", 1, null);
+        PushDispatcher.getInstance().dispatchMessage("{\"id\":2,\"title\":\"New season\",\"text\":\"Play now\","
+                + "\"open_url\":\"game://season\",\"pass_through\":0}", 1, null);
+        NotificationManager notifications =
+                (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("notifications enabled", push.notificationPermissionEnable(activity));
+    }
+
+    /** Lets the same example run from a plain java command line. */
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(HostExample.class);
+        r.getFailures().forEach(f -> System.err.println(f.toString() + "\n" + f.getTrace()));
+        System.out.println("[HostExample] " + r.getRunCount() + " run, " + r.getFailureCount() + " failed");
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
