@@ -3,10 +3,13 @@ package com.bytedance.applog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 /**
  * Stand-in for the AppLog analytics SDK. a(context, config) gives this install a device id and an
@@ -55,6 +58,11 @@ public final class AppLog {
         for (f listener : oaidListeners) {
             listener.a(oaid);
         }
+    }
+
+    /** Logs an event with its params (the analytics upload is not stood in for). */
+    public static void a(String event, JSONObject params) {
+        Log.d("AppLog", event + " " + params);
     }
 
     /** The device id, empty before a(context, config). */
