@@ -104,6 +104,9 @@ final class PaymentEndpoints {
         }
         order.expired = System.currentTimeMillis() / 1000 > order.signedAt + ORDER_TTL_SECONDS;
         order.receipt = receipt;
+        if (!order.expired) {
+            PayServerEndpoints.paid(receipt.optString("order_id"), receipt.optString("purchase_token"));
+        }
         return success().toString();
     }
 
