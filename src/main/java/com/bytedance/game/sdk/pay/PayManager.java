@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * PayApi, and results come back through PipoObserver to the single observer. The other methods
  * report straight to observer, so setCallback must have run first.
  */
-class PayManager implements PayService {
+public class PayManager implements PayService {
 
   /**
    * Because this flag is static, billing setup runs at most once per process, even across several
