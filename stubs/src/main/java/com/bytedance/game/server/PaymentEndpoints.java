@@ -1,5 +1,6 @@
 package com.bytedance.game.server;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -66,8 +67,22 @@ final class PaymentEndpoints {
         return timestamp > 100_000_000_000L ? timestamp / 1000 : timestamp;
     }
 
-    private String trade(GameServer.Call call) throws Exception {
+    /** The call's params: a form's, or those of a JSON object, as the SDK's own transport posts them. */
+    private static Map<String, String> params(GameServer.Call call) throws Exception {
         Map<String, String> params = call.params();
+        String type = call.header("Content-Type");
+        if (type != null && type.startsWith("application/json")) {
+            JSONObject json = call.json();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.optString(key));
+            }
+        }
+        return params;
+    }
+
+    private String trade(GameServer.Call call) throws Exception {
+        Map<String, String> params = params(call);
         long timestamp = seconds(Long.parseLong(params.getOrDefault("timestamp", "0")));
         if (params.getOrDefault("sign", "").isEmpty() || timestamp <= 0) {
             return error(1001, "unsigned request");
@@ -92,7 +107,7 @@ final class PaymentEndpoints {
     }
 
     private String upload(GameServer.Call call) throws Exception {
-        Map<String, String> params = call.params();
+        Map<String, String> params = params(call);
         JSONObject receipt = new JSONObject(params.getOrDefault("biz_content", "{}"));
         Order order = find(receipt.optString("order_id"), params.get("merchant_id"));
         if (order == null || !order.productId.equals(receipt.optString("product_id"))) {
@@ -111,7 +126,7 @@ final class PaymentEndpoints {
     }
 
     private String query(GameServer.Call call, boolean subscription) throws Exception {
-        Map<String, String> params = call.params();
+        Map<String, String> params = params(call);
         Order order = find(params.get("order_id"), params.get("merchant_id"));
         if (order == null) {
             return error(1004, "unknown order");
