@@ -1,5 +1,6 @@
 package com.bytedance.game.sdk;
 
+import com.bytedance.game.sdk.account.Authenticator;
 import com.bytedance.game.sdk.push.PushService;
 import com.bytedance.service.loader.ServiceManager;
 
@@ -14,5 +15,9 @@ public final class SdkRegistry {
 
     public static PushService getPushService() {
         return ServiceManager.getService(PushService.class);
+    }
+
+    public static Authenticator getAuthenticator() {
+        return ServiceManager.getService(Authenticator.class);
     }
 }

@@ -9,19 +9,20 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.h.api.BaseApi;
 import com.bytedance.game.sdk.internal.h.api.ResultCode;
-import com.bytedance.game.sdk.internal.net.client.FormBody;
-import com.bytedance.game.sdk.internal.net.client.Headers;
-import com.bytedance.game.sdk.internal.net.client.MediaType;
-import com.bytedance.game.sdk.internal.net.client.MultipartBody;
-import com.bytedance.game.sdk.internal.net.client.Request;
-import com.bytedance.game.sdk.internal.net.client.RequestBody;
-import com.bytedance.game.sdk.internal.net.client.Response;
-import com.bytedance.game.sdk.internal.net.client.RestClient;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 import com.bytedance.game.sdk.internal.net.http.HttpCallback;
 import com.bytedance.game.sdk.internal.net.http.HttpClient;
 import com.bytedance.game.sdk.internal.net.http.HttpRequest;
 import com.bytedance.game.sdk.internal.net.http.HttpResponse;
 import com.bytedance.game.sdk.internal.net.http.PostJsonRequest;
+import com.bytedance.game.sdk.internal.network.SigningInterceptor;
 import com.bytedance.game.sdk.internal.util2.DeviceInfo;
 import com.bytedance.game.sdk.internal.util2.NetworkUtils;
 import com.ss.android.HttpHeader;
@@ -97,7 +98,7 @@ class LoginApi extends BaseApi {
                 try {
                     // Expected shape is {"code":0,"data":{...},"message":"..."}. optInt gives 0
                     // for a missing code, so a data object alone counts as success.
-                    JSONObject jsonObj = new JSONObject((String) response.data);
+                    JSONObject jsonObj = new JSONObject((String) response.body);
                     int errorCode = jsonObj.optInt("code");
                     JSONObject dataJson = jsonObj.optJSONObject("data");
                     String errorTip = jsonObj.optString("message");
@@ -159,10 +160,11 @@ class LoginApi extends BaseApi {
                 headerBuilder.add(header.getName(), header.getValue());
             }
         }
-        RestClient.Builder clientBuilder = new RestClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new TokenInterceptor());
-        RestClient client = clientBuilder.build();
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+        clientBuilder.addInterceptor(new SigningInterceptor());
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
         // Device and app query params go on the request URL only.
         requestBuilder.url(appendCommonParams(url));
         requestBuilder.get();
@@ -195,10 +197,11 @@ class LoginApi extends BaseApi {
             }
         }
         FormBody formBody = formBuilder.build();
-        RestClient.Builder clientBuilder = new RestClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new TokenInterceptor());
-        RestClient client = clientBuilder.build();
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+        clientBuilder.addInterceptor(new SigningInterceptor());
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(appendCommonParams(url));
         requestBuilder.post(formBody);
         requestBuilder.headers(headerBuilder.build());
@@ -229,10 +232,11 @@ class LoginApi extends BaseApi {
         bodyBuilder.addFormDataPart("file", fileParam,
                 RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath)));
         MultipartBody multipartBody = bodyBuilder.build();
-        RestClient.Builder clientBuilder = new RestClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new TokenInterceptor());
-        RestClient client = clientBuilder.build();
-        Request.RequestBuilder requestBuilder = new Request.RequestBuilder();
+        clientBuilder.addInterceptor(new SigningInterceptor());
+        OkHttpClient client = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(appendCommonParams(url));
         requestBuilder.post(multipartBody);
         requestBuilder.headers(headerBuilder.build());

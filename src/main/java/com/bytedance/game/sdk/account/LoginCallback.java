@@ -1,6 +1,6 @@
 package com.bytedance.game.sdk.account;
 
-import com.bytedance.game.sdk.error.SdkError;
+import com.bytedance.game.sdk.network.NetworkInfo;
 
 /**
  * login result callback
@@ -14,5 +14,5 @@ public interface LoginCallback {
     /**
      * Called for validation, auth, server or network failures.
      */
-    void onError(SdkError err);
+    void onError(NetworkInfo err);
 }

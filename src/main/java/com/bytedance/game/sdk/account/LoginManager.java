@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * managing login
  */
 
-class LoginManager implements Authenticator {
+public class LoginManager implements Authenticator {
 
     /**
      * In-memory copy of the stored user. It is loaded lazily from preferences and replaced by

@@ -52,4 +52,11 @@ public class ServiceRegistry {
             }
         }
     }
+
+    /**
+     * The context given to init, or null before it.
+     */
+    public static Context getContext() {
+        return appContext;
+    }
 }

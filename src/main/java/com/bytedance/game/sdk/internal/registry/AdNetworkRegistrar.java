@@ -3,6 +3,7 @@ package com.bytedance.game.sdk.internal.registry;
 import com.bytedance.service.loader.ServiceManager;
 import com.bytedance.service.loader.ServiceModule;
 import com.bytedance.service.loader.ServiceRegistry;
+import com.bytedance.game.sdk.account.Authenticator;
 import com.bytedance.game.sdk.internal.ad.AdNetwork;
 import com.bytedance.game.sdk.push.PushService;
 
@@ -28,6 +29,7 @@ public class AdNetworkRegistrar {
                 registry.register(AdNetwork.class, "pangle", "com.bytedance.game.sdk.pangle.PangleNetwork");
                 // PushService is registered without a name key, unlike the ad networks.
                 registry.register(PushService.class,"com.bytedance.game.sdk.push.PushServiceImpl");
+                registry.register(Authenticator.class, "com.bytedance.game.sdk.account.LoginManager");
             }
         });
     }
