@@ -43,6 +43,8 @@ public final class GameServer {
         public final Map<String, String> query;
         public final Map<String, String> headers = new HashMap<>();
         public final String body;
+        /** Headers the endpoint sets on its answer. */
+        public final Map<String, String> answerHeaders = new HashMap<>();
 
         Call(String method, String path, Map<String, String> query, String body) {
             this.method = method;
@@ -80,6 +82,7 @@ public final class GameServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         ConfigEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
@@ -137,6 +140,7 @@ public final class GameServer {
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        call.answerHeaders.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
