@@ -83,6 +83,7 @@ public final class GameServer {
         server.createContext("/", this::serve);
         ConfigEndpoints.register(this);
         AccountEndpoints.register(this);
+        PaymentEndpoints.register(this);
     }
 
     /** Starts a server on a free port of 127.0.0.1. */
