@@ -7,20 +7,27 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.SdkRegistry;
 import com.bytedance.game.sdk.TestHost;
+import com.bytedance.game.sdk.account.Authenticator;
+import com.bytedance.game.sdk.account.LoginActivity;
+import com.bytedance.game.sdk.account.LoginCallback;
+import com.bytedance.game.sdk.account.User;
 import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.SdkInitializer;
+import com.bytedance.game.sdk.network.NetworkInfo;
 import com.bytedance.game.sdk.push.PushService;
 import com.bytedance.game.server.GameServer;
 import com.bytedance.push.PushDispatcher;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -94,6 +101,50 @@ public class HostExample {
         shown.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         print("notifications enabled", push.notificationPermissionEnable(activity));
+
+        Authenticator auth = SdkRegistry.getAuthenticator();
+        auth.init();
+        print("guest login", login(() -> auth.resumeLogin(activity, printer), null, null));
+        print("is guest", auth.isGuest());
+        print("bind Facebook", login(() -> auth.bindFacebook(activity, "APP_CLOUD_FACEBOOK", printer),
+                activity, "facebook-token-1"));
+        print("is guest", auth.isGuest());
+        print("Facebook login as another player", login(() -> auth.loginFacebook(activity,
+                "APP_CLOUD_FACEBOOK", printer), activity, "facebook-token-2"));
+        print("bind again", login(() -> auth.bindFacebook(activity, "APP_CLOUD_FACEBOOK", printer), null, null));
+    }
+
+    private final AtomicReference<String> loginResult = new AtomicReference<>();
+
+    private final LoginCallback printer = new LoginCallback() {
+        @Override
+        public void onSuccess(User user) {
+            loginResult.set("user " + user);
+        }
+
+        @Override
+        public void onError(NetworkInfo error) {
+            loginResult.set("error " + error.getVersion() + ": " + error.getName());
+        }
+    };
+
+    /**
+     * Runs one login call and waits for its result. With an activity, the player signs in to
+     * Facebook in the LoginActivity that the call opens, and the Facebook result (its access
+     * token) is handed back to it.
+     */
+    private String login(Runnable call, Activity activity, String facebookToken) throws Exception {
+        loginResult.set(null);
+        call.run();
+        if (activity != null) {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+            Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
+            shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
+                    new Intent().putExtra("access_token", facebookToken));
+        }
+        TestHost.waitFor(() -> loginResult.get() != null);
+        return loginResult.get();
     }
 
     /** Lets the same example run from a plain java command line. */
