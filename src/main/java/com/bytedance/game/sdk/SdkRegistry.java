@@ -1,5 +1,6 @@
 package com.bytedance.game.sdk;
 
+import com.bytedance.game.sdk.account.Authenticator;
 import com.bytedance.game.sdk.pay.PayService;
 import com.bytedance.game.sdk.push.PushService;
 import com.bytedance.service.loader.ServiceManager;
@@ -15,6 +16,10 @@ public final class SdkRegistry {
 
     public static PushService getPushService() {
         return ServiceManager.getService(PushService.class);
+    }
+
+    public static Authenticator getAuthenticator() {
+        return ServiceManager.getService(Authenticator.class);
     }
 
     public static PayService getPayService() {
