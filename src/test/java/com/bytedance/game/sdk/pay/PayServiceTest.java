@@ -10,6 +10,9 @@ import android.app.Activity;
 import com.android.billingclient.api.BillingClient;
 import com.bytedance.game.sdk.SdkRegistry;
 import com.bytedance.game.sdk.TestHost;
+import com.bytedance.game.sdk.account.Authenticator;
+import com.bytedance.game.sdk.account.LoginCallback;
+import com.bytedance.game.sdk.account.User;
 import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.util2.PreferenceStore;
 import com.bytedance.game.sdk.network.NetworkInfo;
@@ -17,6 +20,7 @@ import com.bytedance.game.sdk.network.NetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +43,21 @@ public class PayServiceTest {
     @Before
     public void setUp() throws Exception {
         activity = TestHost.start();
-        // TODO: log in through the Authenticator once accounts are merged.
-        PreferenceStore.putString("KEY_SDK_USER_INFO", "{\"token\":\"player-token\"}");
+        Authenticator auth = SdkRegistry.getAuthenticator();
+        auth.init();
+        AtomicReference<User> user = new AtomicReference<>();
+        auth.resumeLogin(activity, new LoginCallback() {
+            @Override
+            public void onSuccess(User loggedIn) {
+                user.set(loggedIn);
+            }
+
+            @Override
+            public void onError(NetworkInfo err) {
+                throw new AssertionError(err.getName());
+            }
+        });
+        TestHost.waitFor(() -> user.get() != null);
         pay = SdkRegistry.getPayService();
         pay.setCallback(recorder);
         pay.init();

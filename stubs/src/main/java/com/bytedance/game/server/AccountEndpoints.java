@@ -19,6 +19,9 @@ final class AccountEndpoints {
 
     private static final String FACEBOOK = "APP_CLOUD_FACEBOOK";
 
+    /** The token each login gave, to its sdk_account_id: the pay server takes only these. */
+    static final Map<String, String> tokens = new ConcurrentHashMap<>();
+
     private AccountEndpoints() {
     }
 
@@ -65,8 +68,10 @@ final class AccountEndpoints {
                     accounts.put(accountId, FACEBOOK);
                     bound.put(facebookId, accountId);
                 }
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, id);
                 JSONObject data = new JSONObject().put("sdk_account_id", id).put("login_type", accounts.get(id))
-                        .put("token", UUID.randomUUID().toString());
+                        .put("token", token);
                 return new JSONObject().put("code", 0).put("message", "success").put("data", data).toString();
             }
         });

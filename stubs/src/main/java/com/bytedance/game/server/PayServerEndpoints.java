@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the game's pay server: signs a new order for the product or subscription details
  * sent, lists the player's orders by pay or delivery status and takes the game's delivery notice.
- * Every call needs the player's token in the Authorization header. A signed order is pay pending;
+ * Every call needs the token a login gave the player in the Authorization header. A signed order is pay pending;
  * it becomes delivery pending once the payment server has its purchase token ({@link #paid}).
  */
 final class PayServerEndpoints {
@@ -106,11 +106,10 @@ final class PayServerEndpoints {
         return true;
     }
 
-    /** The user the request's token belongs to, or null without a token. */
+    /** The account a login gave the request's token to, or null. */
     private static String userOf(GameServer.Call call) {
         String token = call.header("Authorization");
-        // TODO: look the token up among those the account server issued once it is merged.
-        return token == null || token.isEmpty() ? null : token;
+        return token == null ? null : AccountEndpoints.tokens.get(token);
     }
 
     private static String error(int code, String message) throws Exception {
