@@ -193,7 +193,7 @@ public class PayServiceTest {
     }
 
     /** Keeps what the service reported, as "method code [details]". */
-    private static final class Recorder implements PayCallback {
+    static final class Recorder implements PayCallback {
         final List<String> heard = new CopyOnWriteArrayList<>();
         volatile List<ProductDetails> products;
         volatile List<PayOrder> orders;
