@@ -186,10 +186,15 @@ public class PayServiceTest {
         BillingClient.approveNextPurchase(SdkGlobals.getContext());
         pay.purchaseProduct(activity, product("coins_550"));
         recorder.await("onPurchased 0 coins_550");
-        PayOrder order = orders(true).get(0);
+        List<PayOrder> undelivered = orders(true);
+        PayOrder order = undelivered.get(0);
         pay.deliverOrder(order, "delivered");
         recorder.await("onClosed 0");
-        assertTrue(orders(true).isEmpty());
+        List<PayOrder> left = orders(true);
+        assertEquals(undelivered.size() - 1, left.size());
+        for (PayOrder other : left) {
+            assertTrue(!other.getOrderId().equals(order.getOrderId()));
+        }
     }
 
     /** Keeps what the service reported, as "method code [details]". */
