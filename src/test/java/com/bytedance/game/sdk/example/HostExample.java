@@ -19,6 +19,12 @@ import com.bytedance.game.sdk.account.LoginActivity;
 import com.bytedance.game.sdk.account.LoginCallback;
 import com.bytedance.game.sdk.account.User;
 import com.bytedance.game.sdk.internal.SdkGlobals;
+import com.bytedance.game.sdk.pay.PayCallback;
+import com.bytedance.game.sdk.pay.PayOrder;
+import com.bytedance.game.sdk.pay.PayService;
+import com.bytedance.game.sdk.pay.ProductDetails;
+import com.bytedance.game.sdk.pay.SkuDetails;
+import com.bytedance.game.sdk.pay.UserProduct;
 import com.bytedance.game.sdk.internal.SdkInitializer;
 import com.bytedance.game.sdk.network.NetworkInfo;
 import com.bytedance.game.sdk.push.PushService;
@@ -26,6 +32,7 @@ import com.bytedance.game.server.GameServer;
 import com.bytedance.push.PushDispatcher;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -112,6 +119,88 @@ public class HostExample {
         print("Facebook login as another player", login(() -> auth.loginFacebook(activity,
                 "APP_CLOUD_FACEBOOK", printer), activity, "facebook-token-2"));
         print("bind again", login(() -> auth.bindFacebook(activity, "APP_CLOUD_FACEBOOK", printer), null, null));
+
+        PayService pay = SdkRegistry.getPayService();
+        pay.setCallback(payCallback);
+        print("pay init", payResult(pay::init));
+        print("query products", payResult(() -> pay.queryProducts("coins_100", "coins_550")));
+        // The store stand-in answers a purchase as cancelled by the player (unpaid).
+        print("buy " + products.get(0).getProductId(), payResult(() -> pay.purchaseProduct(activity, products.get(0))));
+        print("pending orders", payResult(pay::release));
+        print("undelivered orders", payResult(pay::restore));
+        print("deliver " + orders.get(0).getOrderId(), payResult(() -> pay.deliverOrder(orders.get(0), "delivered")));
+    }
+
+    private final AtomicReference<String> payEvent = new AtomicReference<>();
+
+    private List<ProductDetails> products;
+
+    private List<PayOrder> orders;
+
+    private final PayCallback payCallback = new PayCallback() {
+        private void event(String name, NetworkInfo info, Object data) {
+            payEvent.set(name + " " + info.getVersion() + " " + info.getName() + (data == null ? "" : " " + data));
+        }
+
+        @Override
+        public void onReady(NetworkInfo info) {
+            event("onReady", info, null);
+        }
+
+        @Override
+        public void onProductIdsLoaded(NetworkInfo info, List<String> productIds) {
+            event("onProductIdsLoaded", info, productIds);
+        }
+
+        @Override
+        public void onProductsLoaded(NetworkInfo info, List<ProductDetails> productDetails) {
+            products = productDetails;
+            event("onProductsLoaded", info, productDetails);
+        }
+
+        @Override
+        public void onSubscriptionsLoaded(NetworkInfo info, List<SkuDetails> subscriptions) {
+            event("onSubscriptionsLoaded", info, subscriptions);
+        }
+
+        @Override
+        public void onClosed(NetworkInfo info) {
+            event("onClosed", info, null);
+        }
+
+        @Override
+        public void onPurchased(NetworkInfo info, UserProduct userProduct) {
+            event("onPurchased", info, userProduct);
+        }
+
+        @Override
+        public void onConsumed(NetworkInfo info, UserProduct userProduct) {
+            event("onConsumed", info, userProduct);
+        }
+
+        @Override
+        public void onPurchaseFailed(NetworkInfo info, UserProduct userProduct) {
+            event("onPurchaseFailed", info, userProduct);
+        }
+
+        @Override
+        public void onPendingOrdersLoaded(NetworkInfo info, List<PayOrder> orders) {
+            HostExample.this.orders = orders;
+            event("onPendingOrdersLoaded", info, orders.size() + " orders");
+        }
+
+        @Override
+        public void onUndeliveredOrdersLoaded(NetworkInfo info, List<PayOrder> orders) {
+            event("onUndeliveredOrdersLoaded", info, orders.size() + " orders");
+        }
+    };
+
+    /** Runs one pay call and waits for the event it leads to. */
+    private String payResult(Runnable call) throws Exception {
+        payEvent.set(null);
+        call.run();
+        TestHost.waitFor(() -> payEvent.get() != null);
+        return payEvent.get();
     }
 
     private final AtomicReference<String> loginResult = new AtomicReference<>();

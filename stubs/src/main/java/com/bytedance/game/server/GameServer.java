@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,12 +64,18 @@ public final class GameServer {
             return body.isEmpty() ? new JSONObject() : new JSONObject(body);
         }
 
-        /** The query's params together with a form-encoded body's. */
-        public Map<String, String> params() {
+        /** The query's params together with those of a form-encoded body or a JSON object body. */
+        public Map<String, String> params() throws Exception {
             Map<String, String> params = new HashMap<>(query);
             String type = header("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parse(body));
+            } else if (type != null && type.startsWith("application/json")) {
+                JSONObject json = json();
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, json.optString(key));
+                }
             }
             return params;
         }

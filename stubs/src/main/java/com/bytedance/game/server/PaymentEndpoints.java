@@ -1,6 +1,5 @@
 package com.bytedance.game.server;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -67,22 +66,8 @@ final class PaymentEndpoints {
         return timestamp > 100_000_000_000L ? timestamp / 1000 : timestamp;
     }
 
-    /** The call's params: a form's, or those of a JSON object, as the SDK's own transport posts them. */
-    private static Map<String, String> params(GameServer.Call call) throws Exception {
-        Map<String, String> params = call.params();
-        String type = call.header("Content-Type");
-        if (type != null && type.startsWith("application/json")) {
-            JSONObject json = call.json();
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                params.put(key, json.optString(key));
-            }
-        }
-        return params;
-    }
-
     private String trade(GameServer.Call call) throws Exception {
-        Map<String, String> params = params(call);
+        Map<String, String> params = call.params();
         long timestamp = seconds(Long.parseLong(params.getOrDefault("timestamp", "0")));
         if (params.getOrDefault("sign", "").isEmpty() || timestamp <= 0) {
             return error(1001, "unsigned request");
@@ -107,7 +92,7 @@ final class PaymentEndpoints {
     }
 
     private String upload(GameServer.Call call) throws Exception {
-        Map<String, String> params = params(call);
+        Map<String, String> params = call.params();
         JSONObject receipt = new JSONObject(params.getOrDefault("biz_content", "{}"));
         Order order = find(receipt.optString("order_id"), params.get("merchant_id"));
         if (order == null || !order.productId.equals(receipt.optString("product_id"))) {
@@ -126,7 +111,7 @@ final class PaymentEndpoints {
     }
 
     private String query(GameServer.Call call, boolean subscription) throws Exception {
-        Map<String, String> params = params(call);
+        Map<String, String> params = call.params();
         Order order = find(params.get("order_id"), params.get("merchant_id"));
         if (order == null) {
             return error(1004, "unknown order");
