@@ -95,6 +95,13 @@ public class BillingApiTest {
     }
 
     @Test
+    public void storeThatCannotConnectGivesItsCode() {
+        BillingClient.removeStore(app);
+        api.initialize();
+        assertTrue(heard.contains("onError 3 3"));
+    }
+
+    @Test
     public void initializeAskedBeforeAConfigRunsWhenTheConfigComes() {
         BillingApi fresh = new DefaultBillingApi();
         fresh.initialize();

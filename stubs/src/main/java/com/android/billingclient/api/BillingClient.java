@@ -5,7 +5,8 @@
  * products and subscriptions, prices in micros). A purchase answers USER_CANCELED (nothing paid)
  * unless a test's own call to approveNextPurchase lets one through; nothing is owned unless it was
  * sold or a test's own call to grantPurchase granted it (a pre-registration reward). Consume and
- * acknowledge succeed for what the store holds. What the store holds is kept per application (one
+ * acknowledge succeed for what the store holds. A test's own call to removeStore makes the device one
+ * without a store, which cannot connect. What the store holds is kept per application (one
  * device), and every answer is given on the calling thread.
  */
 package com.android.billingclient.api;
@@ -30,6 +31,7 @@ import org.json.JSONException;
 public final class BillingClient {
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;
+    public static final int BILLING_UNAVAILABLE = 3;
     public static final int ITEM_UNAVAILABLE = 4;
     public static final int DEVELOPER_ERROR = 5;
     public static final int ITEM_NOT_OWNED = 8;
@@ -54,6 +56,7 @@ public final class BillingClient {
         final Map<String, Purchase> owned = new LinkedHashMap<>();
         int approved;
         int orders;
+        boolean noStore;
     }
 
     private static final Map<Context, Device> devices = new WeakHashMap<>();
@@ -99,6 +102,10 @@ public final class BillingClient {
     public void startConnection(ResultListener listener) {
         synchronized (BillingClient.class) {
             catalogue();
+            if (device(context).noStore) {
+                listener.onResult(BILLING_UNAVAILABLE, "billing unavailable on this device");
+                return;
+            }
         }
         listener.onResult(OK, "billing service connected");
     }
@@ -198,6 +205,11 @@ public final class BillingClient {
     /** Test call: the device's next purchase is paid instead of canceled. */
     public static synchronized void approveNextPurchase(Context context) {
         device(context).approved++;
+    }
+
+    /** Test call: the device has no store to connect to. */
+    public static synchronized void removeStore(Context context) {
+        device(context).noStore = true;
     }
 
     /** Test call: the device owns a purchase of this product, as a pre-registration reward is given. */
