@@ -1,3 +1,4 @@
+// Stand-in for the game's servers: one local HTTP server (see the class comment).
 package com.bytedance.game.server;
 
 import com.sun.net.httpserver.HttpExchange;
