@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.appsflyer.AppsFlyerLib;
 import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.SdkRegistry;
 import com.bytedance.game.sdk.TestHost;
+import com.bytedance.game.sdk.internal.ad.AdNetwork;
+import com.bytedance.game.sdk.internal.ad.AdNetworkInitCallback;
 import com.bytedance.game.sdk.internal.ad.config.AdConfigManager;
 import com.bytedance.game.sdk.internal.net.http.HttpCallback;
 import com.bytedance.game.sdk.internal.net.http.HttpClient;
@@ -18,6 +22,7 @@ import com.bytedance.game.sdk.internal.util.CommonHeaders;
 import com.bytedance.game.server.GameServer;
 import com.bytedance.netmonitor.core.NetworkConfigManager;
 import com.bytedance.netmonitor.core.model.entity.RequestInfo;
+import com.bytedance.service.loader.ServiceManager;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,10 +45,25 @@ public class SdkStartTest {
 
     private GameServer server;
 
+    /** A game's own ad network, registered before the SDK's, whose init throws. */
+    public static class BrokenNetwork implements AdNetwork {
+        @Override
+        public void initialize2(Activity activity, AdNetworkInitCallback callback) {
+            throw new IllegalStateException("quota 100% used");
+        }
+
+        @Override
+        public String getNetworkName() {
+            return "broken";
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         if (AppLog.f().isEmpty()) {
             SdkInitializer.whenDidAvailable(() -> didListenerRan.set(true));
+            ServiceManager.registerModule(registry ->
+                    registry.register(AdNetwork.class, "broken", BrokenNetwork.class.getName()));
         }
         TestHost.start();
         server = TestHost.server();
@@ -90,12 +110,14 @@ public class SdkStartTest {
         assertEquals("ironsource-1001", AdConfigManager.getInstance().getAppKey("ironsource"));
         TestHost.waitFor(() -> {
             try {
-                return eventSent("config_init_success", null) && eventSent("adn_init_failed", "unity");
+                return eventSent("config_init_success", null) && eventSent("adn_init_failed", "broken")
+                        && eventSent("adn_init_failed", "unity");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        // Only the network without a config failed.
+        // A throw, even one whose message holds a %, fails only its own network; of the others only
+        // the one without a config failed.
         assertFalse(eventSent("adn_init_failed", "pangle"));
         TestHost.waitFor(() -> CommonHeaders.getHeaders().get("Gaid") != null);
     }

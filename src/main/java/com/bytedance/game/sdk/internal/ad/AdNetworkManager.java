@@ -84,7 +84,7 @@ class AdNetworkManager implements ActivityInitializer {
                     e.printStackTrace();
                     // report ad network init exception
                     EventReporter.reportAdnInitFailed(network.getNetworkName());
-                    Logger2.log(String.format("AdNetwork %s init occurs error : " + e.getMessage(), network.getNetworkName()));
+                    Logger2.log(String.format("AdNetwork %s init occurs error : %s", network.getNetworkName(), e.getMessage()));
                 }
             }
         }
