@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * One push message, read from its JSON text: id, title, text, image_url, open_url, and
- * pass_through (1 for a message handed to the app without a notification).
+ * pass_through (1 for a message handed to the app without a notification). A message without
+ * open_url has none (null).
  */
 public class PushBody {
 
@@ -21,7 +22,7 @@ public class PushBody {
         title = json.optString("title");
         text = json.optString("text");
         imageUrl = json.optString("image_url");
-        open_url = json.optString("open_url");
+        open_url = json.optString("open_url", null);
         passThrough = json.optInt("pass_through") == 1;
     }
 }

@@ -43,9 +43,9 @@ public class PushServiceImpl implements PushService {
                     return;
                 }
                 Logger2.log("current process : " + DeviceInfo.getCurrentProcessName(context));
-                // Click events hand the open URL on as a parsed Uri, while arrive events keep the
-                // raw string.
-                lgPushStickyEventCompat.dispatchClick(context, from, body.title, body.text, body.imageUrl, Uri.parse(body.open_url), body.id);
+                // Click events hand the open URL on as a parsed Uri (null when the body has none),
+                // while arrive events keep the raw string.
+                lgPushStickyEventCompat.dispatchClick(context, from, body.title, body.text, body.imageUrl, body.open_url == null ? null : Uri.parse(body.open_url), body.id);
             }
         });
 

@@ -103,14 +103,19 @@ public class PushServiceTest {
         assertTrue(notifications().isEmpty());
         List<String> clicked = new ArrayList<>();
         push.setOnPushClickListener((context, from, title, text, imgUrl, openUri, msgId) ->
-                clicked.add(from + " " + title + " " + openUri.getQueryParameter("id") + " " + msgId));
+                clicked.add(from + " " + title + " " + openUri + " " + msgId));
         idle();
-        assertEquals("[1 news 11 11]", clicked.toString());
+        assertEquals("[1 news game://open?id=11 11]", clicked.toString());
 
         PushDispatcher.getInstance().dispatchMessage(message(12, "more", false), 1, null);
         notifications().get(0).contentIntent.send();
         idle();
-        assertEquals("1 more 12 12", clicked.get(1));
+        assertEquals("1 more game://open?id=12 12", clicked.get(1));
+        // A message without an open URL is tapped with none.
+        PushDispatcher.getInstance().dispatchMessage("{\"id\":13,\"title\":\"plain\"}", 1, null);
+        notifications().get(0).contentIntent.send();
+        idle();
+        assertEquals("1 plain null 13", clicked.get(2));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(2, arrived.size());
     }
