@@ -157,6 +157,8 @@ public class BillingApiTest {
         assertEquals("100 Coins", coins.getTitle());
         assertEquals(1, subscriptions.size());
         assertEquals("vip_monthly", subscriptions.get(0).getProductId());
+        // Details that are not JSON name no product.
+        assertEquals("", new SkuDetails("not json").getProductId());
     }
 
     @Test

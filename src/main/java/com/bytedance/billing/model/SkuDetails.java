@@ -11,10 +11,10 @@ import org.json.JSONObject;
 public class SkuDetails {
 
     private final String json;
-    private JSONObject jsonObject = null;
+    private JSONObject jsonObject = new JSONObject();
 
     /**
-     * Invalid JSON is swallowed and jsonObject stays null, while json keeps the raw text either
+     * Invalid JSON is swallowed and jsonObject stays empty, while json keeps the raw text either
      * way.
      */
     public SkuDetails(String json) {

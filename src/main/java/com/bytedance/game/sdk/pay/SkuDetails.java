@@ -19,11 +19,10 @@ public class SkuDetails {
      * The raw string is kept for equality; every getter reads from the parsed json.
      */
     private String originalJson;
-    private JSONObject json = null;
+    private JSONObject json = new JSONObject();
     
     /**
-     * A parse failure is only logged and json stays null, so the getters need a string that
-     * parsed.
+     * A parse failure is only logged and json stays empty, so the getters give their defaults.
      */
     public SkuDetails(String jsonSkuDetails) {
         originalJson = jsonSkuDetails;

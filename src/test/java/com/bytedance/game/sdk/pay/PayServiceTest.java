@@ -140,6 +140,9 @@ public class PayServiceTest {
         recorder.await("onPurchased 1 null");
         pay.subscribeProduct(activity, null);
         recorder.await("onPurchased 1 null");
+        // Details that are not JSON name no product, so the pay server refuses to sign.
+        pay.subscribeProduct(activity, new SkuDetails("not json"));
+        recorder.await("onPurchased 400 ");
 
         // Without the player's token the pay server refuses to sign.
         PreferenceStore.putString("KEY_SDK_USER_INFO", "");
