@@ -189,6 +189,12 @@ public class BillingApiTest {
         api.pay(activity(), cancelled);
         await(() -> heard.contains("onConsumed 206 1 coins_100 " + orderId(cancelled) + " u1"));
 
+        // The store leaves the purchase pending: it is not paid.
+        PayRequest pending = request("coins_100", now());
+        BillingClient.deferNextPurchase(app);
+        api.pay(activity(), pending);
+        await(() -> heard.contains("onConsumed 203 0 coins_100 " + orderId(pending) + " u1"));
+
         // The upload fails: the server refuses a second payment of a paid order.
         PayRequest paidTwice = request("coins_100", now());
         BillingClient.approveNextPurchase(app);

@@ -91,6 +91,10 @@ public class GooglePayState extends BaseState {
                 // purchase state 1: purchased
                 if (purchase != null && purchasePrice!= null && purchase.getPurchaseState() == 1){
                     handlePurchase(purchase,purchasePrice);
+                }else{
+                    PayResult result = new PayResult(203,responseCode,"pay failed in GooglePayPurchasesUpdatedListener because the purchase is not purchased");
+                    request.report(purchase != null?purchase.getPurchaseState() : -1,result);
+                    finish(result);
                 }
             }else{
                 PayResult result = null;

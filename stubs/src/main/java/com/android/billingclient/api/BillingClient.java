@@ -3,7 +3,8 @@
  * PayHandler needs: connect, product details, owned purchases, launch a purchase, consume and
  * acknowledge. It sells the products of the data file catalogue.json beside this class (in-app
  * products and subscriptions, prices in micros). A purchase answers USER_CANCELED (nothing paid)
- * unless a test's own call to approveNextPurchase lets one through; nothing is owned unless it was
+ * unless a test's own call to approveNextPurchase lets one through, or to deferNextPurchase leaves one
+ * pending (waiting for payment, not owned); nothing is owned unless it was
  * sold or a test's own call to grantPurchase granted it (a pre-registration reward). Consume and
  * acknowledge succeed for what the store holds. A test's own call to removeStore makes the device one
  * without a store, which cannot connect. What the store holds is kept per application (one
@@ -55,6 +56,7 @@ public final class BillingClient {
     private static final class Device {
         final Map<String, Purchase> owned = new LinkedHashMap<>();
         int approved;
+        int deferred;
         int orders;
         boolean noStore;
     }
@@ -156,8 +158,12 @@ public final class BillingClient {
             if (known && device.approved > 0) {
                 device.approved--;
                 purchase = new Purchase("GPA." + (++device.orders), productId, UUID.randomUUID().toString(),
-                        accountId, profileId);
+                        accountId, profileId, Purchase.PURCHASED);
                 device.owned.put(purchase.getPurchaseToken(), purchase);
+            } else if (known && device.deferred > 0) {
+                device.deferred--;
+                purchase = new Purchase("GPA." + (++device.orders), productId, UUID.randomUUID().toString(),
+                        accountId, profileId, Purchase.PENDING);
             }
         }
         if (!known) {
@@ -207,6 +213,11 @@ public final class BillingClient {
         device(context).approved++;
     }
 
+    /** Test call: the device's next purchase waits for payment instead of being canceled. */
+    public static synchronized void deferNextPurchase(Context context) {
+        device(context).deferred++;
+    }
+
     /** Test call: the device has no store to connect to. */
     public static synchronized void removeStore(Context context) {
         device(context).noStore = true;
@@ -216,7 +227,7 @@ public final class BillingClient {
     public static synchronized void grantPurchase(Context context, String productId) {
         Device device = device(context);
         Purchase purchase = new Purchase("GPA." + (++device.orders), productId, UUID.randomUUID().toString(),
-                null, null);
+                null, null, Purchase.PURCHASED);
         device.owned.put(purchase.getPurchaseToken(), purchase);
     }
 }

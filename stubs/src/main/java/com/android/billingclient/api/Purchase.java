@@ -16,17 +16,19 @@ import org.json.JSONObject;
 public final class Purchase {
     /** Purchase state of a paid purchase. */
     public static final int PURCHASED = 1;
+    /** Purchase state of a purchase that waits for payment. */
+    public static final int PENDING = 2;
 
     private final JSONObject json = new JSONObject();
     private boolean acknowledged;
 
-    Purchase(String orderId, String productId, String purchaseToken, String accountId, String profileId) {
+    Purchase(String orderId, String productId, String purchaseToken, String accountId, String profileId, int state) {
         try {
             json.put("orderId", orderId);
             json.put("productId", productId);
             json.put("purchaseToken", purchaseToken);
             json.put("purchaseTime", System.currentTimeMillis());
-            json.put("purchaseState", PURCHASED);
+            json.put("purchaseState", state);
             json.putOpt("obfuscatedAccountId", accountId);
             json.putOpt("obfuscatedProfileId", profileId);
         } catch (JSONException e) {
