@@ -138,9 +138,8 @@ public class PayCallbackDispatcher {
         }
         // The listener receives the same list reference, not a copy, so later changes by the
         // caller are visible when the task runs.
-        List<String> finalQueryPreregisterResults = queryPreregisterResults;
         taskRunner.getNetworkIO().execute(() -> {
-            dispatchPreregisterQuery(result, finalQueryPreregisterResults);
+            dispatchPreregisterQuery(result, queryPreregisterResults);
         });
     }
 

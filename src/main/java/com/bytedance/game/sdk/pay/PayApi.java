@@ -118,8 +118,7 @@ class PayApi extends BaseApi {
                     List<PayOrder> list = new ArrayList<>();
                     JSONArray array = json.optJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
-                      JSONObject obj = array.optJSONObject(i);
-                      list.add(new PayOrder(obj));
+                      list.add(new PayOrder(array.optJSONObject(i)));
                     }
                     callback.onSuccess(list);
                   } else {

@@ -81,8 +81,7 @@ public class PayManager implements PayService {
     // latest setCallback.
     builder.setListener(new PipoObserver());
 
-    ClientConfig clientConfig = builder.build();
-    BillingRegistry.getApi().setConfig(clientConfig);
+    BillingRegistry.getApi().setConfig(builder.build());
   }
 
   /**
