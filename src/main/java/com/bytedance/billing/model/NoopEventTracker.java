@@ -14,7 +14,7 @@ public class NoopEventTracker implements EventTracker {
     public static NoopEventTracker instance = new NoopEventTracker();
 
     @Override
-    public void track(String eventName, JSONObject params, JSONObject revenueParams, JSONObject finalParams) {
+    public void track(String eventName, JSONObject lineItem, JSONObject revenue, JSONObject eventParams) {
 
     }
 }
