@@ -26,24 +26,24 @@ class AccountConfigProvider implements AccountConfig {
     public NetworkApi getNetworkApi() {
         return new NetworkApi() {
             @Override
-            public NetResponse executeGet(int i, String s, List<HttpHeader> list) throws Exception {
-                return LoginApi.getWithHeaders(s, list);
+            public NetResponse executeGet(int maxLength, String url, List<HttpHeader> headers) throws Exception {
+                return LoginApi.getWithHeaders(url, headers);
             }
 
             @Override
-            public NetResponse executePost(int i, String s, Map<String, String> map, List<HttpHeader> list)
+            public NetResponse executePost(int maxLength, String url, Map<String, String> params, List<HttpHeader> headers)
                     throws Exception {
                 // POST requests go through getWithParams, which sends the map as a form-encoded
                 // body.
-                return LoginApi.getWithParams(s, map, list);
+                return LoginApi.getWithParams(url, params, headers);
             }
 
             @Override
-            public NetResponse uploadFile(int i, String s, Map<String, String> map, String s1, String s2,
-                    List<HttpHeader> list) throws Exception {
+            public NetResponse uploadFile(int maxLength, String url, Map<String, String> params, String fileParam, String filePath,
+                    List<HttpHeader> headers) throws Exception {
                 // The file is always sent as the "file" part, and the map argument is not
                 // forwarded.
-                return LoginApi.uploadFile(s, s1, s2, list);
+                return LoginApi.uploadFile(url, fileParam, filePath, headers);
             }
 
             @Override
@@ -93,12 +93,12 @@ class AccountConfigProvider implements AccountConfig {
     public EventMonitor getMonitor() {
         return new EventMonitor() {
             @Override
-            public void onEvent(String s, JSONObject jsonObject) {
+            public void onEvent(String event, JSONObject params) {
                 //noop
             }
 
             @Override
-            public void report(long l, String s) {
+            public void report(long duration, String name) {
                 //noop
             }
         };
@@ -114,7 +114,7 @@ class AccountConfigProvider implements AccountConfig {
 
             // The callback is never invoked.
             @Override
-            public void verify(int i, VerifyService.Callback callback) {
+            public void verify(int type, VerifyService.Callback callback) {
                 //noop
             }
 

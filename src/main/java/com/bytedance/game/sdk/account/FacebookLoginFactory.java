@@ -48,33 +48,33 @@ class FacebookLoginFactory {
         AuthLauncher launcher = ServiceRegistry.get(AuthLauncher.class);
         // Success exchanges the Facebook user id for a game login through postLogin. Failure
         // reports 30001 with the auth message and logs it.
-        AuthCallback new_loginAuthCallback = new AuthCallback(activity,
+        AuthCallback authCallback = new AuthCallback(activity,
                 SdkGlobals.getConfig().loginPlatformID(), "facebook") {
             @Override
-            public void onSuccess(AuthResponse bdAccountAuthResponse) {
+            public void onSuccess(AuthResponse response) {
                 User user = LoginManager.getCurrentUser();
                 LoginApi.postLogin("APP_CLOUD_FACEBOOK",
                         (isBind && user != null) ? user.sdkAccountId : null,
-                        String.valueOf(bdAccountAuthResponse.userInfo.userId), LoginManager.extraParams, callback);
+                        String.valueOf(response.userInfo.userId), LoginManager.extraParams, callback);
             }
 
             @Override
-            public void onFailure(AuthResponse bdAccountAuthResponse) {
+            public void onFailure(AuthResponse response) {
                 com.bytedance.game.sdk.internal.util.Logger2.log(
                         "logid = "
-                                + bdAccountAuthResponse.logId
+                                + response.logId
                                 + " errorTip = "
-                                + bdAccountAuthResponse.errorTip);
+                                + response.errorTip);
                 if (callback != null) {
-                    callback.onError(new LoginError(30001, bdAccountAuthResponse.errorMessage));
+                    callback.onError(new LoginError(30001, response.errorMessage));
                 }
-                LoginTracker.logLoginError("APP_CLOUD_FACEBOOK", bdAccountAuthResponse.errorMessage);
+                LoginTracker.logLoginError("APP_CLOUD_FACEBOOK", response.errorMessage);
             }
         };
 
         // Requests only the "public_profile" permission. The returned session needs
         // onActivityResult forwarded from the host activity.
-        return launcher.launch(activity, Arrays.asList("public_profile"), new_loginAuthCallback);
+        return launcher.launch(activity, Arrays.asList("public_profile"), authCallback);
     }
 
 }

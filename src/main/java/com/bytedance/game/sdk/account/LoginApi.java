@@ -192,8 +192,8 @@ class LoginApi extends BaseApi {
         }
         FormBody.Builder formBuilder = new FormBody.Builder();
         if (params != null && !params.isEmpty()) {
-            for (Map.Entry<String, String> stringStringEntry : params.entrySet()) {
-                formBuilder.add(stringStringEntry.getKey(), stringStringEntry.getValue());
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                formBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         FormBody formBody = formBuilder.build();

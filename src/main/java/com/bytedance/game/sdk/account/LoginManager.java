@@ -39,12 +39,12 @@ public class LoginManager implements Authenticator {
     private void initTokenSdk() {
         //init token sdk
         AccountSdk.init(new AccountConfigProvider());
-        List<String> features = new ArrayList<>();
-        features.add("https://sdk.publisher.example");
+        List<String> hosts = new ArrayList<>();
+        hosts.add("https://sdk.publisher.example");
         TokenConfig config = new TokenConfig();
         // 600000 ms is 10 minutes between token updates.
         config.setUpdateInterval(600000L);
-        config.setHosts(features);
+        config.setHosts(hosts);
         config.setEnabled(true);
         TokenCache.init(SdkGlobals.getContext(), config);
     }

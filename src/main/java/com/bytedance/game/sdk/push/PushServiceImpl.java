@@ -27,7 +27,7 @@ public class PushServiceImpl implements PushService {
     /**
      * Both push listeners write into this one holder, and both public setters read from it.
      */
-    private PushStickyEventCompat lgPushStickyEventCompat = new PushStickyEventCompat();
+    private PushStickyEventCompat stickyEvents = new PushStickyEventCompat();
 
 
     /**
@@ -45,7 +45,7 @@ public class PushServiceImpl implements PushService {
                 Logger2.log("current process : " + DeviceInfo.getCurrentProcessName(context));
                 // Click events hand the open URL on as a parsed Uri (null when the body has none),
                 // while arrive events keep the raw string.
-                lgPushStickyEventCompat.dispatchClick(context, from, body.title, body.text, body.imageUrl, body.open_url == null ? null : Uri.parse(body.open_url), body.id);
+                stickyEvents.dispatchClick(context, from, body.title, body.text, body.imageUrl, body.open_url == null ? null : Uri.parse(body.open_url), body.id);
             }
         });
 
@@ -57,7 +57,7 @@ public class PushServiceImpl implements PushService {
                     return;
                 }
                 Logger2.log("current process : " + DeviceInfo.getCurrentProcessName(context));
-                lgPushStickyEventCompat.dispatchArrive(context, from, body.title, body.text, body.imageUrl, body.open_url, body.id);
+                stickyEvents.dispatchArrive(context, from, body.title, body.text, body.imageUrl, body.open_url, body.id);
             }
         });
 
@@ -105,7 +105,7 @@ public class PushServiceImpl implements PushService {
      * callback. Setting it at once replays any pending arrive event.
      */
     public void setOnPushArriveListener(final PushArriveCallback onPushArriveCallback) {
-        lgPushStickyEventCompat.setArriveCallback(new PushServiceImpl.ArriveCallbackWrapper(onPushArriveCallback));
+        stickyEvents.setArriveCallback(new PushServiceImpl.ArriveCallbackWrapper(onPushArriveCallback));
     }
 
     /**
@@ -113,11 +113,11 @@ public class PushServiceImpl implements PushService {
      * wrapper.
      */
     public void setOnPushClickListener(final PushClickCallback onPushClickCallback) {
-        lgPushStickyEventCompat.setClickCallback(new PushServiceImpl.ClickCallbackWrapper(onPushClickCallback));
+        stickyEvents.setClickCallback(new PushServiceImpl.ClickCallbackWrapper(onPushClickCallback));
     }
 
     public void startLaunchActivity(Context context) {
-        lgPushStickyEventCompat.startLaunchActivity(context);
+        stickyEvents.startLaunchActivity(context);
     }
 
     /**

@@ -13,7 +13,7 @@ public abstract class BackgroundTask<T> {
 
     protected abstract T doInBackground();
 
-    protected abstract void onPostExecute(T t);
+    protected abstract void onPostExecute(T result);
 
     /**
      * One shared thread runs all tasks, so database work happens one task at a time in submission
@@ -29,8 +29,8 @@ public abstract class BackgroundTask<T> {
                 // If doInBackground throws, the exception is only printed and onPostExecute never
                 // runs.
                 try {
-                    T t = doInBackground();
-                    postResult(t);
+                    T result = doInBackground();
+                    postResult(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -38,12 +38,12 @@ public abstract class BackgroundTask<T> {
         });
     }
 
-    private void postResult(final T t) {
+    private void postResult(final T result) {
         // onPostExecute always runs on the main thread.
         MAIN_HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                onPostExecute(t);
+                onPostExecute(result);
             }
         });
     }
