@@ -146,7 +146,7 @@ class LoginApi extends BaseApi {
         PostJsonRequest request = (PostJsonRequest) HttpClient.post();
         request.url("https://log.publisher.example/login");
         request.body(param);
-        request.enqueue((HttpCallback) null);
+        request.enqueue(null);
     }
 
     /**

@@ -70,9 +70,8 @@ public class AccountSaver {
                                     pendingKey = key;
                                     UserInfoItem item = userInfoMap.get(key);
                                     if (item != null) {
-                                        final String name = item.name;
                                         builder.setValue(item.value);
-                                        builder.setName(name);
+                                        builder.setName(item.name);
                                     }
                                 }
                             }
@@ -217,8 +216,7 @@ public class AccountSaver {
             @Override
             protected List<AccountInfo> doInBackground() {
                 final AccountDatabase database = AccountDatabase.getInstance();
-                List<AccountInfo> result = database.query(type,value);
-                return result;
+                return database.query(type,value);
             }
 
             @Override
