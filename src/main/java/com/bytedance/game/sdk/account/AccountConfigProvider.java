@@ -33,9 +33,9 @@ class AccountConfigProvider implements AccountConfig {
             @Override
             public NetResponse executePost(int maxLength, String url, Map<String, String> params, List<HttpHeader> headers)
                     throws Exception {
-                // POST requests go through getWithParams, which sends the map as a form-encoded
+                // POST requests go through postWithParams, which sends the map as a form-encoded
                 // body.
-                return LoginApi.getWithParams(url, params, headers);
+                return LoginApi.postWithParams(url, params, headers);
             }
 
             @Override

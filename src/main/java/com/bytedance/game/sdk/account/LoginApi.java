@@ -182,7 +182,7 @@ class LoginApi extends BaseApi {
     /**
      * Synchronous POST. The params become form fields, and the headers are copied unchanged.
      */
-    static NetResponse getWithParams(String url, Map<String, String> params, List<HttpHeader> headers)
+    static NetResponse postWithParams(String url, Map<String, String> params, List<HttpHeader> headers)
             throws Exception {
         Headers.Builder headerBuilder = new Headers.Builder();
         if (headers != null && !headers.isEmpty()) {
