@@ -75,7 +75,7 @@ public class PayManager implements PayService {
     builder.setMerchantId(AppLog.f());
     builder.setDeviceId(SdkGlobals.getConfig().getIapKey());
     builder.setAppId("https://payment.example");
-    builder.setHttpClient(new EventTracker());
+    builder.setHttpClient(new PayApiHttpClient());
     builder.setCallback(new EventParamsHandler());
     // PipoObserver reads observer at callback time, so results go to the callback set by the
     // latest setCallback.
@@ -346,7 +346,7 @@ public class PayManager implements PayService {
   /**
    * Routes the billing library's HTTP calls through PayApi.
    */
-  static class EventTracker implements HttpClient {
+  static class PayApiHttpClient implements HttpClient {
     @Override
     public void get(String requestUrl, HttpCallback callback) {
       PayApi.getRequest(requestUrl, callback);
