@@ -29,12 +29,12 @@ import com.bytedance.game.sdk.internal.util2.PreferenceStore;
 class PayApi extends BaseApi {
 
   /**
-   * Sends the order's identifying fields plus deliveryStatus. Server code 0 becomes PaySuccess,
+   * Sends the order's identifying fields plus deliveryStatus. Server code 0 becomes PayResultCode,
    * and any other code goes to onError with the server message. Transport failures pass the HTTP
    * code through. callback must not be null.
    */
   static void notifyDelivery(
-      PayOrder order, String deliveryStatus, final ApiCallback<PaySuccess> callback) {
+      PayOrder order, String deliveryStatus, final ApiCallback<PayResultCode> callback) {
     JSONObject params = new JSONObject();
     try {
       params.put("order_id", order.getOrderId());
@@ -60,7 +60,7 @@ class PayApi extends BaseApi {
                   int code = json.optInt("code");
                   String message = json.optString("message");
                   if (code == 0) {
-                    callback.onSuccess(new PaySuccess(code, message));
+                    callback.onSuccess(new PayResultCode(code, message));
                   } else {
                     callback.onError(code, message);
                   }

@@ -113,7 +113,7 @@ public class PayManager implements PayService {
 
       @Override
       public void onError(int code, String msg) {
-        observer.onUndeliveredOrdersLoaded(new PaySuccess(code, msg), null);
+        observer.onUndeliveredOrdersLoaded(new PayResultCode(code, msg), null);
       }
     });
   }
@@ -157,13 +157,13 @@ public class PayManager implements PayService {
     // Bad arguments are reported through onPurchased with code 1 and a null product, not thrown.
     if (activity == null) {
       observer.onPurchased(
-          new PaySuccess(1, "Activity can not be null"),
+          new PayResultCode(1, "Activity can not be null"),
           null);
       return;
     }
     if (productDetails == null) {
       observer.onPurchased(
-          new PaySuccess(1, "LGProductDetails can not be null"),
+          new PayResultCode(1, "LGProductDetails can not be null"),
           null);
       return;
     }
@@ -191,7 +191,7 @@ public class PayManager implements PayService {
         Logger2.log("Create order failed. Code = " + code + " Message = " + msg);
         // A failed order still names the product, so the game can match the result.
         observer.onPurchased(
-            new PaySuccess(code, msg),
+            new PayResultCode(code, msg),
             new UserProduct(productDetails.getProductId()));
       }
     }, false);
@@ -213,7 +213,7 @@ public class PayManager implements PayService {
 
       @Override
       public void onError(int code, String msg) {
-        observer.onPendingOrdersLoaded(new PaySuccess(code, msg), null);
+        observer.onPendingOrdersLoaded(new PayResultCode(code, msg), null);
       }
     });
   }
@@ -237,13 +237,13 @@ public class PayManager implements PayService {
   public void subscribeProduct(final Activity activity, final SkuDetails details) {
     if (activity == null) {
       observer.onPurchased(
-          new PaySuccess(1, "Activity can not be null"),
+          new PayResultCode(1, "Activity can not be null"),
           null);
       return;
     }
     if (details == null) {
       observer.onPurchased(
-          new PaySuccess(1, "LGSubscriptionDetails can not be null"),
+          new PayResultCode(1, "LGSubscriptionDetails can not be null"),
           null);
       return;
     }
@@ -266,7 +266,7 @@ public class PayManager implements PayService {
       public void onError(int code, String msg) {
         Logger2.log("Create order failed. Code = " + code + " Message = " + msg);
         observer.onPurchased(
-            new PaySuccess(code, msg),
+            new PayResultCode(code, msg),
             new UserProduct(details.getProductId()));
       }
     }, false);
@@ -302,7 +302,7 @@ public class PayManager implements PayService {
       public void onError(int code, String msg) {
         Logger2.log("Create order failed. Code = " + code + " Message = " + msg);
         observer.onConsumed(
-            new PaySuccess(code, msg),
+            new PayResultCode(code, msg),
             new UserProduct(productId));
       }
     };
@@ -317,7 +317,7 @@ public class PayManager implements PayService {
       } else {
         // 40001 means neither cache holds the id yet.
         observer.onConsumed(
-            new PaySuccess(40001, "Please query products before acquire preregister rewards."),
+            new PayResultCode(40001, "Please query products before acquire preregister rewards."),
             new UserProduct(productId));
       }
     }
@@ -327,18 +327,18 @@ public class PayManager implements PayService {
   public void deliverOrder(PayOrder payOrder, String message) {
     // A null order is reported as 40002 through onClosed, not thrown.
     if (payOrder == null) {
-      observer.onClosed(new PaySuccess(40002, "Wrong order."));
+      observer.onClosed(new PayResultCode(40002, "Wrong order."));
       return;
     }
-    PayApi.notifyDelivery(payOrder, message, new ApiCallback<PaySuccess>() {
+    PayApi.notifyDelivery(payOrder, message, new ApiCallback<PayResultCode>() {
       @Override
-      public void onSuccess(PaySuccess payResult) {
+      public void onSuccess(PayResultCode payResult) {
         observer.onClosed(ResultCode.SUCCESS);
       }
 
       @Override
       public void onError(int code, String msg) {
-        observer.onClosed(new PaySuccess(code, msg));
+        observer.onClosed(new PayResultCode(code, msg));
       }
     });
   }
@@ -375,7 +375,7 @@ public class PayManager implements PayService {
     @Override
     public void onConsumed(PayResult result, OrderParams orderParams) {
       observer.onPurchased(
-          new PaySuccess(result),
+          new PayResultCode(result),
           new UserProduct(orderParams));
       Logger2.log("PipoObserver  onPayCallback() pipoResult = " + result);
     }
@@ -387,14 +387,14 @@ public class PayManager implements PayService {
       // finds these ids.
       subscriptionDetails.addAll(subscriptionList);
       observer.onSubscriptionsLoaded(
-          new PaySuccess(result),
+          new PayResultCode(result),
           subscriptionList);
       Logger2.log("PipoObserver  onQuerySubscriptionCallback() pipoResult = " + result);
     }
 
     @Override
     public void onPurchasesConsumed(PayResult result, List<String> products) {
-      observer.onProductIdsLoaded(new PaySuccess(result), products);
+      observer.onProductIdsLoaded(new PayResultCode(result), products);
     }
 
     /**
@@ -402,14 +402,14 @@ public class PayManager implements PayService {
      */
     @Override
     public void onError(PayResult result) {
-      observer.onReady(new PaySuccess(result));
+      observer.onReady(new PayResultCode(result));
       Logger2.log("PipoObserver  onInitCallback() pipoResult = " + result);
     }
 
     @Override
     public void onPurchased(PayResult pipoResult, OrderParams orderParams) {
       observer.onPurchaseFailed(
-          new PaySuccess(pipoResult),
+          new PayResultCode(pipoResult),
           new UserProduct(orderParams));
       Logger2.log("PipoObserver  onExtraPayCallback() pipoResult = " + pipoResult);
     }
@@ -417,7 +417,7 @@ public class PayManager implements PayService {
     @Override
     public void onRestored(PayResult pipoResult, OrderParams orderParams) {
       observer.onConsumed(
-          new PaySuccess(pipoResult),
+          new PayResultCode(pipoResult),
           new UserProduct(orderParams));
     }
 
@@ -429,7 +429,7 @@ public class PayManager implements PayService {
       // Cached before notifying, for the same reason as in onPurchasesQueried.
       // toProductDetailsList returns an empty list for null, so addAll never receives null.
       productDetails.addAll(productDetailsList);
-      observer.onProductsLoaded(new PaySuccess(result), productDetailsList);
+      observer.onProductsLoaded(new PayResultCode(result), productDetailsList);
       if (details != null) {
         size = details.size();
       }

@@ -4,14 +4,14 @@ import com.bytedance.billing.model.PayResult;
 import com.bytedance.game.sdk.internal.h.api.ResultCode;
 
 /**
- * notifyDelivery creates this only when the server code is 0.
+ * The code and message of a pay result, success or failure, as the game receives them.
  */
-class PaySuccess extends ResultCode {
-  public PaySuccess(PayResult result) {
+class PayResultCode extends ResultCode {
+  public PayResultCode(PayResult result) {
     super(result.getCode(), result.getMessage());
   }
 
-  public PaySuccess(int code, String message) {
+  public PayResultCode(int code, String message) {
     super(code, message);
   }
 }
