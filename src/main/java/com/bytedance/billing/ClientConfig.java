@@ -20,7 +20,7 @@ public class ClientConfig {
     public final Application application;
     public final String deviceId;
     public final String merchantId;
-    public final String appId;
+    public final String baseUrl;
     public final AppInfo appInfo;
     public final HttpClient httpClient;
     public final PaymentListener listener;
@@ -32,7 +32,7 @@ public class ClientConfig {
     private ClientConfig(Application application, AppInfo appInfo,
                          String deviceId,
                          String merchantId,
-                         String appId,
+                         String baseUrl,
                          HttpClient httpClient,
                          PaymentListener listener,
                          EventTracker tracker,
@@ -42,24 +42,24 @@ public class ClientConfig {
         this.appInfo = appInfo;
         this.deviceId = deviceId;
         this.merchantId = merchantId;
-        this.appId = appId;
+        this.baseUrl = baseUrl;
         this.httpClient = httpClient;
         this.listener = listener;
         this.tracker = tracker;
         this.callback = callback;
         this.extras = extras;
-        // Side effect: a non-blank appId overwrites the static HostConfig.baseUrl, so the last
+        // Side effect: a non-blank baseUrl overwrites the static HostConfig.baseUrl, so the last
         // config built with one applies to every later user of HostConfig. A null, empty or
-        // whitespace-only appId leaves the previous value in place.
-        if (appId != null && !TextUtils.isEmpty(appId.trim())) {
-            HostConfig.baseUrl = this.appId;
+        // whitespace-only baseUrl leaves the previous value in place.
+        if (baseUrl != null && !TextUtils.isEmpty(baseUrl.trim())) {
+            HostConfig.baseUrl = this.baseUrl;
         }
     }
 
     public static class Builder {
         public String merchantId;
         public String deviceId;
-        public String appId;
+        public String baseUrl;
         public AppInfo appInfo;
         public HttpClient httpClient;
         public PaymentListener listener;
@@ -85,7 +85,7 @@ public class ClientConfig {
          */
         public ClientConfig build() {
             return new ClientConfig(application,
-                    appInfo, deviceId, merchantId, appId, httpClient, listener, tracker, callback, extras);
+                    appInfo, deviceId, merchantId, baseUrl, httpClient, listener, tracker, callback, extras);
         }
 
         public Builder setDeviceId(String deviceId) {
@@ -93,8 +93,8 @@ public class ClientConfig {
             return this;
         }
 
-        public Builder setAppId(String appId) {
-            this.appId = appId;
+        public Builder setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
             return this;
         }
 

@@ -68,7 +68,7 @@ public class BillingApiTest {
         app = RuntimeEnvironment.getApplication();
         api = BillingRegistry.getApi();
         ClientConfig.Builder builder = new ClientConfig.Builder(app, new AppInfo())
-                .setAppId(server.url())
+                .setBaseUrl(server.url())
                 .setDeviceId("device-1")
                 .setMerchantId("m1")
                 .setListener(new Recorder())

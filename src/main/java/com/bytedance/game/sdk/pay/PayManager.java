@@ -74,7 +74,7 @@ public class PayManager implements PayService {
         appInfo);
     builder.setMerchantId(AppLog.f());
     builder.setDeviceId(SdkGlobals.getConfig().getIapKey());
-    builder.setAppId("https://payment.example");
+    builder.setBaseUrl("https://payment.example");
     builder.setHttpClient(new PayApiHttpClient());
     builder.setCallback(new EventParamsHandler());
     // PipoObserver reads observer at callback time, so results go to the callback set by the
