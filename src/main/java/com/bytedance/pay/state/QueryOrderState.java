@@ -27,7 +27,7 @@ public class QueryOrderState extends PreregisterQueryOrderState {
     /**
      * Advances the same context to the next state. It removes nothing itself.
      */
-    private void removeLocalQueryOrder(){
+    private void notifyNext(){
         PayState nextState = orderStore.getNextState(this);
         if (nextState != null){
             nextState.setOrderContext(orderContext);
@@ -64,11 +64,11 @@ public class QueryOrderState extends PreregisterQueryOrderState {
         }else {
             queryTask = new OrderStateManager(productId, orderId, merchantId);
         }
-        PayReporter request = new PayReporter(productId,orderId,orderContext.getPayRequest().isSubscription(),orderContext.getPayType());
-        request.start();
+        PayReporter reporter = new PayReporter(productId,orderId,orderContext.getPayRequest().isSubscription(),orderContext.getPayType());
+        reporter.start();
         // queryTask is an inherited field. Each call replaces the reference to any earlier task.
-        queryTask.start(new QueryOrderStateCallback(request));
+        queryTask.start(new QueryOrderStateCallback(reporter));
         // Runs right after the query starts, without waiting for its callback.
-        removeLocalQueryOrder();
+        notifyNext();
     }
 }
