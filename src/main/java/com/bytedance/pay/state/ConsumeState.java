@@ -57,10 +57,10 @@ public class ConsumeState extends BaseState {
     }
 
     private class ConsumeFinishedListener implements ConsumeListener{
-        private ConsumeRecord request;
+        private ConsumeRecord consumeRecord;
 
-        public ConsumeFinishedListener(ConsumeRecord request) {
-            this.request = request;
+        public ConsumeFinishedListener(ConsumeRecord consumeRecord) {
+            this.consumeRecord = consumeRecord;
         }
 
         @Override
@@ -69,7 +69,7 @@ public class ConsumeState extends BaseState {
             // 0: billing response OK
             if (responseCode == 0) {
                 Logger2.info("{PipoPay}", "ConsumeProductState: google consume product success, puchase:" + purchaseModel);
-                request.report(true,null);
+                consumeRecord.report(true,null);
                 // The local entry is removed only after a successful consume. A failed consume
                 // keeps it.
                 LocalOrderStore.remove(handler.getContext(), purchaseModel.getOrderIdentifier(), orderContext.getDeveloperPayload());
@@ -85,7 +85,7 @@ public class ConsumeState extends BaseState {
             } else {
                 Logger2.info("{PipoPay}", "ConsumeProductState: google consume product fail," + result);
                 PayResult result1 = new PayResult(207,responseCode,"google consume product fail int GooglePayConsumeFinishedListener: " + result.getMessage());
-                request.report(false,result1);
+                consumeRecord.report(false,result1);
                 // Any non-zero code finishes the order with this failure result, even when the
                 // order is already paid.
                 finish(result1);

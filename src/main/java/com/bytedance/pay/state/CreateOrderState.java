@@ -69,19 +69,19 @@ public class CreateOrderState extends BaseState {
     }
 
     private class CreateOrderCallback implements PipoCallback<UploadTokenResult>{
-        private CreateOrderRecord request;
-        public CreateOrderCallback(CreateOrderRecord request){
-            this.request = request;
+        private CreateOrderRecord createOrderRecord;
+        public CreateOrderCallback(CreateOrderRecord createOrderRecord){
+            this.createOrderRecord = createOrderRecord;
         }
 
         @Override
         public void onSuccess(UploadTokenResult response) {
-            request.report(true,null);
+            createOrderRecord.report(true,null);
             notifyNext();
         }
         @Override
         public void onError(PayResult error) {
-            request.report(false,error);
+            createOrderRecord.report(false,error);
             finish(error);
         }
     }

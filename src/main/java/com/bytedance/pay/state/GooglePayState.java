@@ -73,10 +73,10 @@ public class GooglePayState extends BaseState {
     }
 
     private class GooglePurchaseListener implements PurchaseListener{
-        private GooglePayRecord request;
+        private GooglePayRecord googlePayRecord;
 
-        public GooglePurchaseListener(GooglePayRecord request) {
-            this.request = request;
+        public GooglePurchaseListener(GooglePayRecord googlePayRecord) {
+            this.googlePayRecord = googlePayRecord;
         }
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, PaymentMethod purchase, PriceInfo purchasePrice) {
@@ -87,13 +87,13 @@ public class GooglePayState extends BaseState {
             // 0: billing response OK
             if (responseCode == 0){
                 // -1 is recorded when no purchase came back.
-                request.setPurchaseState( purchase != null ? purchase.getPurchaseState() : -1);
+                googlePayRecord.setPurchaseState( purchase != null ? purchase.getPurchaseState() : -1);
                 // purchase state 1: purchased
                 if (purchase != null && purchasePrice!= null && purchase.getPurchaseState() == 1){
                     handlePurchase(purchase,purchasePrice);
                 }else{
                     PayResult result = new PayResult(203,responseCode,"pay failed in GooglePayPurchasesUpdatedListener because the purchase is not purchased");
-                    request.report(purchase != null?purchase.getPurchaseState() : -1,result);
+                    googlePayRecord.report(purchase != null?purchase.getPurchaseState() : -1,result);
                     finish(result);
                 }
             }else{
@@ -104,7 +104,7 @@ public class GooglePayState extends BaseState {
                 }else{
                     result = new PayResult(203,responseCode,"pay failed in GooglePayPurchasesUpdatedListener,resultMessage is " + billingResult.getMessage());
                 }
-                request.report(purchase != null?purchase.getPurchaseState() : -1,result);
+                googlePayRecord.report(purchase != null?purchase.getPurchaseState() : -1,result);
                 finish(result);
             }
         }
@@ -115,7 +115,7 @@ public class GooglePayState extends BaseState {
             // sets the pay type on its result.
             PayResult result = new PayResult(209,2091,"pay failed because signature is invalid");
             result.setPayType(orderContext.getPayType());
-            request.report(purchase != null ?purchase.getPurchaseState():-1,result);
+            googlePayRecord.report(purchase != null ?purchase.getPurchaseState():-1,result);
             finish(result);
         }
     }

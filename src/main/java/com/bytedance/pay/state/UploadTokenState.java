@@ -79,21 +79,21 @@ public class UploadTokenState extends BaseState {
     }
 
     private class UploadTokenCallback implements PipoCallback<UploadTokenResponse> {
-        UploadRecord request;
-        public UploadTokenCallback(UploadRecord request){
-            this.request = request;
+        UploadRecord uploadRecord;
+        public UploadTokenCallback(UploadRecord uploadRecord){
+            this.uploadRecord = uploadRecord;
         }
 
         @Override
         public void onSuccess(UploadTokenResponse response) {
-            request.report(true,null);
+            uploadRecord.report(true,null);
             // The server response is ignored. Reaching onSuccess is enough to advance.
             notifyNext();
         }
 
         @Override
         public void onError(PayResult error) {
-            request.report(false, error);
+            uploadRecord.report(false, error);
             finish(error);
         }
     }

@@ -70,14 +70,14 @@ public class ExtraUploadTokenState extends BaseState {
 
 			Logger2.info("{PipoPay}", "ExtraUploadTokenState : extra upload token. productId:" + orderContext.getProductId());
 
-			UploadRecord request = new UploadRecord(orderContext.getProductId(),
+			UploadRecord uploadRecord = new UploadRecord(orderContext.getProductId(),
 					orderContext.getOrderId(),
 					tokenInfo.isSubscription(),
 					orderContext.getPayType());
 			// Begun before the task runs; the callback completes it exactly once.
-			request.start();
+			uploadRecord.start();
 			UploadTokenTask task = new UploadTokenTask(payRequest.getMerchantId(), tokenInfo);
-			task.execute(new UploadTokenCallback(request));
+			task.execute(new UploadTokenCallback(uploadRecord));
 		}
 	}
 
@@ -85,22 +85,22 @@ public class ExtraUploadTokenState extends BaseState {
 	 * Each outcome completes the record before acting on it.
 	 */
 	private class UploadTokenCallback implements PipoCallback<UploadTokenResponse> {
-		UploadRecord request;
+		UploadRecord uploadRecord;
 
-		public UploadTokenCallback(UploadRecord request) {
-			this.request = request;
+		public UploadTokenCallback(UploadRecord uploadRecord) {
+			this.uploadRecord = uploadRecord;
 		}
 
 		@Override
 		public void onSuccess(UploadTokenResponse response) {
-			request.report(true, null);
+			uploadRecord.report(true, null);
 			// Advancing happens only here, so a failed upload never reaches the next state.
 			dispatchOrderContext();
 		}
 
 		@Override
 		public void onError(PayResult result) {
-			request.report(false, result);
+			uploadRecord.report(false, result);
 			// A failed upload ends the order with the upload's own result.
 			finish(result);
 		}
