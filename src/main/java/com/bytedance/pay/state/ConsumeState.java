@@ -78,8 +78,7 @@ public class ConsumeState extends BaseState {
                 // Otherwise it stays open, with only the consumed mark set.
                 if (orderContext.isPaid()){
                     if (!orderContext.isTerminated()){
-                        PayResult result1 = new PayResult(0,0,"pay success in GooglePayConsumeFinishedListener");
-                        finish(result1);
+                        finish(new PayResult(0,0,"pay success in GooglePayConsumeFinishedListener"));
                     }
                 }
             } else {

@@ -46,7 +46,6 @@ public class GooglePayState extends BaseState {
             return;
         }
         //start pay by google
-        Activity activity = this.activity;
         Logger2.info("{PipoPay}", "GooglePayState : start launch google pay, productId:" + orderContext.getProductId());
         GooglePayRecord googlePayRecord = new GooglePayRecord(orderContext.getProductId(),orderContext.getOrderId(),orderContext.getPayRequest().isSubscription(),orderContext.getPayType());
         googlePayRecord.start();

@@ -85,8 +85,7 @@ public class ExtraQueryOrderState extends PreregisterQueryOrderState {
 					orderContext.getPayType());
 			// Begun before the query starts; the callback ends it with a report.
 			reporter.start();
-			QueryOrderStateCallback callback = new QueryOrderStateCallback(reporter);
-			queryTask.start(callback);
+			queryTask.start(new QueryOrderStateCallback(reporter));
 			// The next state receives the context right away, without waiting for the query
 			// result.
 			dispatchOrderContext();

@@ -76,8 +76,7 @@ public class ExtraUploadTokenState extends BaseState {
 					orderContext.getPayType());
 			// Begun before the task runs; the callback completes it exactly once.
 			uploadRecord.start();
-			UploadTokenTask task = new UploadTokenTask(payRequest.getMerchantId(), tokenInfo);
-			task.execute(new UploadTokenCallback(uploadRecord));
+			new UploadTokenTask(payRequest.getMerchantId(), tokenInfo).execute(new UploadTokenCallback(uploadRecord));
 		}
 	}
 
