@@ -83,11 +83,11 @@ public class ConsumeState extends BaseState {
                 }
             } else {
                 Logger2.info("{PipoPay}", "ConsumeProductState: google consume product fail," + result);
-                PayResult result1 = new PayResult(207,responseCode,"google consume product fail int GooglePayConsumeFinishedListener: " + result.getMessage());
-                consumeRecord.report(false,result1);
+                PayResult payResult = new PayResult(207,responseCode,"google consume product fail int GooglePayConsumeFinishedListener: " + result.getMessage());
+                consumeRecord.report(false,payResult);
                 // Any non-zero code finishes the order with this failure result, even when the
                 // order is already paid.
-                finish(result1);
+                finish(payResult);
             }
         }
     }
