@@ -46,7 +46,6 @@ public class GooglePayState extends BaseState {
             return;
         }
         //start pay by google
-        Activity activity = this.activity;
         Logger2.info("{PipoPay}", "GooglePayState : start launch google pay, productId:" + orderContext.getProductId());
         GooglePayRecord googlePayRecord = new GooglePayRecord(orderContext.getProductId(),orderContext.getOrderId(),orderContext.getPayRequest().isSubscription(),orderContext.getPayType());
         googlePayRecord.start();
@@ -73,10 +72,10 @@ public class GooglePayState extends BaseState {
     }
 
     private class GooglePurchaseListener implements PurchaseListener{
-        private GooglePayRecord request;
+        private GooglePayRecord googlePayRecord;
 
-        public GooglePurchaseListener(GooglePayRecord request) {
-            this.request = request;
+        public GooglePurchaseListener(GooglePayRecord googlePayRecord) {
+            this.googlePayRecord = googlePayRecord;
         }
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, PaymentMethod purchase, PriceInfo purchasePrice) {
@@ -87,13 +86,13 @@ public class GooglePayState extends BaseState {
             // 0: billing response OK
             if (responseCode == 0){
                 // -1 is recorded when no purchase came back.
-                request.setPurchaseState( purchase != null ? purchase.getPurchaseState() : -1);
+                googlePayRecord.setPurchaseState( purchase != null ? purchase.getPurchaseState() : -1);
                 // purchase state 1: purchased
                 if (purchase != null && purchasePrice!= null && purchase.getPurchaseState() == 1){
                     handlePurchase(purchase,purchasePrice);
                 }else{
                     PayResult result = new PayResult(203,responseCode,"pay failed in GooglePayPurchasesUpdatedListener because the purchase is not purchased");
-                    request.report(purchase != null?purchase.getPurchaseState() : -1,result);
+                    googlePayRecord.report(purchase != null?purchase.getPurchaseState() : -1,result);
                     finish(result);
                 }
             }else{
@@ -104,7 +103,7 @@ public class GooglePayState extends BaseState {
                 }else{
                     result = new PayResult(203,responseCode,"pay failed in GooglePayPurchasesUpdatedListener,resultMessage is " + billingResult.getMessage());
                 }
-                request.report(purchase != null?purchase.getPurchaseState() : -1,result);
+                googlePayRecord.report(purchase != null?purchase.getPurchaseState() : -1,result);
                 finish(result);
             }
         }
@@ -115,7 +114,7 @@ public class GooglePayState extends BaseState {
             // sets the pay type on its result.
             PayResult result = new PayResult(209,2091,"pay failed because signature is invalid");
             result.setPayType(orderContext.getPayType());
-            request.report(purchase != null ?purchase.getPurchaseState():-1,result);
+            googlePayRecord.report(purchase != null ?purchase.getPurchaseState():-1,result);
             finish(result);
         }
     }
