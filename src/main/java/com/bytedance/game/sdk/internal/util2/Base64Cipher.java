@@ -14,11 +14,11 @@ public class Base64Cipher {
      * Each byte is XORed with both the fixed key and the given key, each cycled by index. Null or
      * empty input is returned as is.
      */
-    private static byte[] xorBytes(byte[] a, byte[] rand) {
-        if (a == null || a.length == 0) { return a; }
-        byte[] out = new byte[a.length];
-        for (int i = 0; i < a.length; i++) {
-            out[i] = (byte) (a[i] ^ secretKey[i % secretKey.length] ^ rand[i % rand.length]);
+    private static byte[] xorBytes(byte[] data, byte[] key) {
+        if (data == null || data.length == 0) { return data; }
+        byte[] out = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            out[i] = (byte) (data[i] ^ secretKey[i % secretKey.length] ^ key[i % key.length]);
         }
         return out;
     }
@@ -29,12 +29,12 @@ public class Base64Cipher {
             try {
                 // The last byte holds the length of the random key appended after the cipher text
                 byte[] keyAndCipherText = Base64.decode(in, Base64.DEFAULT);
-                byte byteOfKeyAndCipherText = keyAndCipherText[keyAndCipherText.length - 1];
-                byte[] key = new byte[byteOfKeyAndCipherText];
-                byte[] cipherText = new byte[keyAndCipherText.length - byteOfKeyAndCipherText];
+                byte keyLength = keyAndCipherText[keyAndCipherText.length - 1];
+                byte[] key = new byte[keyLength];
+                byte[] cipherText = new byte[keyAndCipherText.length - keyLength];
 
-                System.arraycopy(keyAndCipherText, (keyAndCipherText.length - byteOfKeyAndCipherText), key, 0, byteOfKeyAndCipherText);
-                System.arraycopy(keyAndCipherText, 0, cipherText, 0, keyAndCipherText.length - byteOfKeyAndCipherText);
+                System.arraycopy(keyAndCipherText, (keyAndCipherText.length - keyLength), key, 0, keyLength);
+                System.arraycopy(keyAndCipherText, 0, cipherText, 0, keyAndCipherText.length - keyLength);
 
                 // Decodes with the platform default charset. Null or empty input, bad base64, or a
                 // length byte that is negative or larger than the data all give null.

@@ -18,21 +18,21 @@ public final class CacheDirs {
         if (!TextUtils.isEmpty(cachedPath)) { return cachedPath; }
         if (context == null) { return null; }
 
-        boolean mExternalStorageAvailable = false;
+        boolean externalStorageAvailable = false;
         String state = Environment.getExternalStorageState();
 
         // External cache is tried when media is mounted or storage is built in. Otherwise, or when
         // getExternalCacheDir returns null, the internal cache dir is used.
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             // We can read and write the media
-            mExternalStorageAvailable = true;
+            externalStorageAvailable = true;
         } else if (!Environment.isExternalStorageRemovable()) {
-            mExternalStorageAvailable = true;
+            externalStorageAvailable = true;
         }
 
         File rootDir = null;
 
-        if (mExternalStorageAvailable) {
+        if (externalStorageAvailable) {
             rootDir = context.getExternalCacheDir();
         }
 

@@ -95,8 +95,8 @@ public class DeviceInfo {
         Resources res = SdkGlobals.getContext().getResources();
         // Masks screenLayout down to its size bits, so any size class at or above large returns
         // true.
-        int sLayoutSize = res.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return sLayoutSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        int layoutSize = res.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return layoutSize >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**
@@ -105,23 +105,23 @@ public class DeviceInfo {
      */
     public static String md5(String key) {
         if (TextUtils.isEmpty(key)) { return ""; }
-        MessageDigest localMessageDigest = null;
+        MessageDigest digest = null;
         try {
-            localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.reset();
-            localMessageDigest.update(key.getBytes("UTF-8"));
+            digest = MessageDigest.getInstance("MD5");
+            digest.reset();
+            digest.update(key.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
-        byte[] b = localMessageDigest.digest();
+        byte[] bytes = digest.digest();
         StringBuffer md5StrBuff = new StringBuffer();
-        for (int offset = 0; offset < b.length; offset++) {
-            if (Integer.toHexString(0xFF & b[offset]).length() == 1) {
-                md5StrBuff.append("0").append(Integer.toHexString(0xFF & b[offset]));
+        for (int offset = 0; offset < bytes.length; offset++) {
+            if (Integer.toHexString(0xFF & bytes[offset]).length() == 1) {
+                md5StrBuff.append("0").append(Integer.toHexString(0xFF & bytes[offset]));
             } else {
-                md5StrBuff.append(Integer.toHexString(0xFF & b[offset]));
+                md5StrBuff.append(Integer.toHexString(0xFF & bytes[offset]));
             }
         }
         return md5StrBuff.substring(0, md5StrBuff.length()).toString();
@@ -158,17 +158,17 @@ public class DeviceInfo {
      * Returns 0 if the window service or display metrics cannot be read.
      */
     public static float getDensity(Context ctx) {
-        float dpi = 0;
+        float density = 0;
         try {
             WindowManager manager = (WindowManager) ctx
                     .getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics metrics = new DisplayMetrics();
             manager.getDefaultDisplay().getMetrics(metrics);
-            dpi = metrics.density;
+            density = metrics.density;
         } catch (Exception e) {
             // fall back to 0
         }
-        return dpi;
+        return density;
     }
 
     /**
@@ -197,9 +197,9 @@ public class DeviceInfo {
         }
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context
+            ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
                     .getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     if (SdkGlobals.isDebugMode()) { Logger2.log("processName = " + appProcess.processName); }

@@ -9,8 +9,8 @@ public final class Preconditions {
     /**
      * Throws IllegalArgumentException for both null and zero-length strings.
      */
-    public static void checkNotEmpty(String references, String errorMessage) {
-        if (TextUtils.isEmpty(references)) {
+    public static void checkNotEmpty(String reference, String errorMessage) {
+        if (TextUtils.isEmpty(reference)) {
             throw new IllegalArgumentException(errorMessage);
         }
     }
@@ -19,13 +19,13 @@ public final class Preconditions {
      * Passes one empty string as the format argument, so a template with a single %s gets ""
      * substituted.
      */
-    public static void checkNotNull(Object references, String errorMessageTemplate) {
-        checkCondition(references, true, errorMessageTemplate, "");
+    public static void checkNotNull(Object reference, String errorMessageTemplate) {
+        checkCondition(reference, true, errorMessageTemplate, "");
     }
 
-    private static boolean checkCondition(Object condition, boolean throwError,
+    private static boolean checkCondition(Object reference, boolean throwError,
                                           String errorMessageTemplate, Object... errorMessageArgs) {
-        if (condition == null) {
+        if (reference == null) {
             String errorMessage = formatMessage(errorMessageTemplate, errorMessageArgs);
             if (throwError) {
                 throw new NullPointerException(errorMessage);
