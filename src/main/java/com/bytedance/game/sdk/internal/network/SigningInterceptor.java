@@ -25,12 +25,12 @@ public class SigningInterceptor implements Interceptor {
     private Request signRequest(Chain chain) {
         Request originRequest = chain.request();
         HttpUrl originHttpUrl = originRequest.url();
-        String originOriginalUrl = originHttpUrl.url().toString();
+        String originalUrl = originHttpUrl.url().toString();
 
         String signedUrl = NetworkConfigManager.getInstance()
-                .processUrl(appId, originOriginalUrl);
+                .processUrl(appId, originalUrl);
 
-        if (!originOriginalUrl.equals(signedUrl)) {
+        if (!originalUrl.equals(signedUrl)) {
             HttpUrl httpUrl = originHttpUrl.newBuilder(signedUrl).build();
             Request.Builder newBuilder = originRequest.newBuilder();
             newBuilder.url(httpUrl);

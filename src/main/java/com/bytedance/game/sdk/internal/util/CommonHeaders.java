@@ -44,8 +44,8 @@ public class CommonHeaders {
             // Encoded so non-ASCII names fit in a header, e.g. "My Game" becomes "My+Game". UTF-8
             // is always supported, so the catch would keep the raw name only in theory.
             appName = URLEncoder.encode(appName, StandardCharsets.UTF_8.name());
-        } catch (UnsupportedEncodingException ignored) {
-            ignored.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         headers.put("App-Name", appName); // 应用名称

@@ -30,9 +30,9 @@ public class Logger2 {
         // Index 4 is taken as the frame that called log(). An extra wrapper between the caller and
         // log would be named instead.
         String fullClassName = stackTrace[4].getClassName();
-        String fileName = fullClassName.substring(fullClassName.lastIndexOf(".") + 1);
+        String className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1);
         String methodName = stackTrace[4].getMethodName();
 
-        return new Pair<>(fileName, methodName);
+        return new Pair<>(className, methodName);
     }
 }
