@@ -262,7 +262,7 @@ public class SdkInitializer {
         // call runs.
         com.bytedance.applog.AppLog.a(new IDataObserver() {
             @Override
-            public void onIdLoaded(String deviceId, String InstallId, String SsId) {
+            public void onIdLoaded(String deviceId, String installId, String ssId) {
                 Logger2.log("AppLog.onIdLoaded() DID = " + com.bytedance.applog.AppLog.f());
                 // An empty DID on load starts the 5 s check chain instead of giving up.
                 if (TextUtils.isEmpty(com.bytedance.applog.AppLog.f())) {

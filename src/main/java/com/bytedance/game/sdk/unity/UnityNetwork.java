@@ -30,8 +30,8 @@ public class UnityNetwork implements AdNetwork {
         try {
 
             // An empty or null app ID reports code 10000 and returns before UnityAds is touched.
-            String id = AdConfigManager.getInstance().getAppId("unity");
-            if (TextUtils.isEmpty(id)) {
+            String appId = AdConfigManager.getInstance().getAppId("unity");
+            if (TextUtils.isEmpty(appId)) {
                 if (callback != null) {
                     callback.onResult(this, new SdkResult(10000, "config not initialization."));
                 }
@@ -41,7 +41,7 @@ public class UnityNetwork implements AdNetwork {
             UnityAds.setDebugMode(SdkGlobals.isDebugMode());
             // Success is reported as soon as initialize returns, not when Unity finishes
             // initializing.
-            UnityAds.initialize(activity, id, unityListener, SdkGlobals.isDebugMode(), false);
+            UnityAds.initialize(activity, appId, unityListener, SdkGlobals.isDebugMode(), false);
             if (callback != null) {
                 callback.onResult(this, SdkResult.SUCCESS2);
             }

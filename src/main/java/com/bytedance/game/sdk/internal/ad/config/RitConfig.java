@@ -59,13 +59,13 @@ public class RitConfig {
      */
     private void groupByPriority() {
         mediaByPriority = new TreeMap<>();
-        for (MediaData ad : mediaList) {
-            List<MediaData> list = mediaByPriority.get(ad.getPriority());
+        for (MediaData media : mediaList) {
+            List<MediaData> list = mediaByPriority.get(media.getPriority());
             if (list == null) {
                 list = new ArrayList<>();
-                mediaByPriority.put(ad.getPriority(), list);
+                mediaByPriority.put(media.getPriority(), list);
             }
-            list.add(ad);
+            list.add(media);
         }
     }
 
@@ -74,7 +74,7 @@ public class RitConfig {
     }
 
     public static class HybridRits {
-        HybridRits(String rtb, String wf) {
+        HybridRits(String rtb, String waterfall) {
 
         }
     }
