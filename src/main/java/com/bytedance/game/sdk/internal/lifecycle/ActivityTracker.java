@@ -63,13 +63,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
             mActivitiesField.setAccessible(true);
             Map mActivities = (Map) mActivitiesField.get(activityThread);
-            for (Object activityRecord : mActivities.entrySet()) {
-                Object value = ((Map.Entry) activityRecord).getValue();
-                Class<?> aClass = value.getClass();
-                Field activityField = aClass.getDeclaredField("activity");
+            for (Object entry : mActivities.entrySet()) {
+                Object activityRecord = ((Map.Entry) entry).getValue();
+                Class<?> recordClass = activityRecord.getClass();
+                Field activityField = recordClass.getDeclaredField("activity");
                 activityField.setAccessible(true);
-                Object value1 = activityField.get(value);
-                activities.add((Activity) value1);
+                activities.add((Activity) activityField.get(activityRecord));
             }
         } catch (Throwable t) {
             t.printStackTrace();
