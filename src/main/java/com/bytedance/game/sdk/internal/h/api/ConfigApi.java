@@ -25,8 +25,7 @@ public class ConfigApi extends BaseApi {
             return;
         }
 
-        JSONObject jsonObject = new JSONObject(params);
-        String json = jsonObject.toString();
+        String json = new JSONObject(params).toString();
 
         HttpRequest httpRequest = HttpClient.post();
         httpRequest.url("https://log.gamesdk.example/aggregate");
@@ -35,7 +34,7 @@ public class ConfigApi extends BaseApi {
         PostJsonRequest postRequest = (PostJsonRequest) httpRequest;
         postRequest.body(json);
 
-        postRequest.enqueue((HttpCallback) null);
+        postRequest.enqueue(null);
     }
 
     /**
