@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.h.api.ResultCode;
-import com.bytedance.game.sdk.internal.util2.PreferenceStore;
+import com.bytedance.game.sdk.internal.util.PreferenceStore;
 import com.ss.android.account.AccountSdk;
 import com.ss.android.token.TokenCache;
 import com.ss.android.token.TokenConfig;

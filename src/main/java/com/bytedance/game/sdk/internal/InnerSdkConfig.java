@@ -3,7 +3,7 @@ package com.bytedance.game.sdk.internal;
 import android.util.Log;
 
 import com.bytedance.game.sdk.SdkConfig;
-import com.bytedance.game.sdk.internal.util2.Base64Cipher;
+import com.bytedance.game.sdk.internal.util.Base64Cipher;
 
 import org.json.JSONObject;
 

@@ -19,7 +19,7 @@ import com.bytedance.game.sdk.internal.lifecycle.ActivityTracker;
 import com.bytedance.game.sdk.internal.registry.AdNetworkRegistrar;
 import com.bytedance.game.sdk.internal.util.CommonHeaders;
 import com.bytedance.game.sdk.internal.util.Logger2;
-import com.bytedance.game.sdk.internal.util2.TaskScheduler;
+import com.bytedance.game.sdk.internal.util.TaskScheduler;
 import com.bytedance.game.sdk.push.PushService;
 
 import java.lang.ref.WeakReference;

@@ -3,7 +3,7 @@ package com.bytedance.game.sdk.ironsource;
 import b.f.c.m1.c_2;
 import b.f.c.p1.g;
 
-import com.bytedance.game.sdk.internal.util2.TaskScheduler;
+import com.bytedance.game.sdk.internal.util.TaskScheduler;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import b.f.c.m1.c_2;
 import b.f.c.p1.h;
 
 import com.bytedance.game.sdk.internal.util.Logger2;
-import com.bytedance.game.sdk.internal.util2.TaskScheduler;
+import com.bytedance.game.sdk.internal.util.TaskScheduler;
 
 import java.util.HashMap;
 import java.util.Map;

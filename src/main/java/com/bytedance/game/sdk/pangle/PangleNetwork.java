@@ -6,7 +6,7 @@ import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.ad.AdNetwork;
 import com.bytedance.game.sdk.internal.ad.AdNetworkInitCallback;
 import com.bytedance.game.sdk.internal.ad.config.AdConfigManager;
-import com.bytedance.game.sdk.internal.util2.DeviceInfo;
+import com.bytedance.game.sdk.internal.util.DeviceInfo;
 import com.bytedance.game.sdk.common.SdkResult;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;

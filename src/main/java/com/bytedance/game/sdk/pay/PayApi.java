@@ -20,7 +20,7 @@ import com.bytedance.game.sdk.internal.net.http.HttpClient;
 import com.bytedance.game.sdk.internal.net.http.HttpRequest;
 import com.bytedance.game.sdk.internal.net.http.HttpResponse;
 import com.bytedance.game.sdk.internal.net.http.PostJsonRequest;
-import com.bytedance.game.sdk.internal.util2.PreferenceStore;
+import com.bytedance.game.sdk.internal.util.PreferenceStore;
 
 /**
  * Pay-server calls. Order and sign requests carry the Authorization header from getAuthHeaders,

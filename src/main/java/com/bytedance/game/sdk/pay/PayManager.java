@@ -20,8 +20,8 @@ import com.bytedance.game.sdk.internal.SdkInitializer;
 import com.bytedance.game.sdk.internal.h.api.ApiCallback;
 import com.bytedance.game.sdk.internal.h.api.ResultCode;
 import com.bytedance.game.sdk.internal.util.Logger2;
-import com.bytedance.game.sdk.internal.util2.DeviceInfo;
-import com.bytedance.game.sdk.internal.util2.Preconditions;
+import com.bytedance.game.sdk.internal.util.DeviceInfo;
+import com.bytedance.game.sdk.internal.util.Preconditions;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -11,7 +11,7 @@ import android.app.Activity;
 
 import com.bytedance.game.sdk.SdkRegistry;
 import com.bytedance.game.sdk.TestHost;
-import com.bytedance.game.sdk.internal.util2.PreferenceStore;
+import com.bytedance.game.sdk.internal.util.PreferenceStore;
 import com.bytedance.game.server.GameServer;
 import com.ss.android.AccountConfig;
 import com.ss.android.account.AccountSdk;

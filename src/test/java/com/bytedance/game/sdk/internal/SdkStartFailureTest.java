@@ -10,7 +10,7 @@ import com.bytedance.game.sdk.SdkConfig;
 import com.bytedance.game.sdk.SdkRegistry;
 import com.bytedance.game.sdk.TestHost;
 import com.bytedance.game.sdk.internal.ad.config.AdConfigManager;
-import com.bytedance.game.sdk.internal.util2.PreferenceStore;
+import com.bytedance.game.sdk.internal.util.PreferenceStore;
 import com.bytedance.game.server.GameServer;
 
 import java.util.concurrent.atomic.AtomicBoolean;

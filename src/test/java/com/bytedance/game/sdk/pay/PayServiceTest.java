@@ -14,7 +14,7 @@ import com.bytedance.game.sdk.account.Authenticator;
 import com.bytedance.game.sdk.account.LoginCallback;
 import com.bytedance.game.sdk.account.User;
 import com.bytedance.game.sdk.internal.SdkGlobals;
-import com.bytedance.game.sdk.internal.util2.PreferenceStore;
+import com.bytedance.game.sdk.internal.util.PreferenceStore;
 import com.bytedance.game.sdk.network.NetworkInfo;
 
 import java.util.ArrayList;

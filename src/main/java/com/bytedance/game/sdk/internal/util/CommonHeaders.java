@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import com.bytedance.game.sdk.internal.SdkGlobals;
-import com.bytedance.game.sdk.internal.util2.DeviceInfo;
-import com.bytedance.game.sdk.internal.util2.NetworkUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

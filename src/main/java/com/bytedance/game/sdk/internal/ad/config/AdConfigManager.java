@@ -8,8 +8,8 @@ import com.bytedance.game.sdk.internal.h.api.ApiCallback;
 import com.bytedance.game.sdk.internal.h.api.ConfigApi;
 import com.bytedance.game.sdk.internal.util.EventReporter;
 import com.bytedance.game.sdk.internal.util.Logger2;
-import com.bytedance.game.sdk.internal.util2.PreferenceStore;
-import com.bytedance.game.sdk.internal.util2.TaskScheduler;
+import com.bytedance.game.sdk.internal.util.PreferenceStore;
+import com.bytedance.game.sdk.internal.util.TaskScheduler;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.bytedance.game.sdk.internal.net.http;
 
 import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.network.SigningInterceptor;
-import com.bytedance.game.sdk.internal.util2.CacheDirs;
+import com.bytedance.game.sdk.internal.util.CacheDirs;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;

@@ -2,7 +2,7 @@ package com.bytedance.game.sdk.internal.net.http;
 
 import com.bytedance.game.sdk.internal.h.api.ResultCode;
 import com.bytedance.game.sdk.internal.util.CommonHeaders;
-import com.bytedance.game.sdk.internal.util2.TaskScheduler;
+import com.bytedance.game.sdk.internal.util.TaskScheduler;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.bytedance.game.sdk.internal.util2;
+package com.bytedance.game.sdk.internal.util;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -13,7 +13,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.bytedance.game.sdk.internal.SdkGlobals;
-import com.bytedance.game.sdk.internal.util.Logger2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

@@ -1,4 +1,4 @@
-package com.bytedance.game.sdk.internal.util2;
+package com.bytedance.game.sdk.internal.util;
 
 import android.content.Context;
 import android.os.Environment;
