@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.internal.SdkGlobals;
-import com.bytedance.game.sdk.internal.h.api.BaseApi;
-import com.bytedance.game.sdk.internal.h.api.ResultCode;
+import com.bytedance.game.sdk.internal.api.BaseApi;
+import com.bytedance.game.sdk.internal.api.ResultCode;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.MediaType;

@@ -1,6 +1,6 @@
 package com.bytedance.game.sdk.account;
 
-import com.bytedance.game.sdk.internal.h.api.ResultCode;
+import com.bytedance.game.sdk.internal.api.ResultCode;
 
 /**
  * Account error with its own code: 30001 for server or auth failure, 30002 for wrong login state,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.game.sdk.internal.SdkGlobals;
-import com.bytedance.game.sdk.internal.h.api.ResultCode;
+import com.bytedance.game.sdk.internal.api.ResultCode;
 import com.bytedance.game.sdk.internal.util.PreferenceStore;
 import com.ss.android.account.AccountSdk;
 import com.ss.android.token.TokenCache;

@@ -1,6 +1,6 @@
 package com.bytedance.game.sdk.common;
 
-import com.bytedance.game.sdk.internal.h.api.ResultCode;
+import com.bytedance.game.sdk.internal.api.ResultCode;
 
 public class SdkResult extends ResultCode {
 

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.bytedance.billing.model.PayResult;
-import com.bytedance.game.sdk.internal.h.api.ApiCallback;
-import com.bytedance.game.sdk.internal.h.api.BaseApi;
+import com.bytedance.game.sdk.internal.api.ApiCallback;
+import com.bytedance.game.sdk.internal.api.BaseApi;
 import com.bytedance.game.sdk.internal.net.http.ErrorMessages;
 import com.bytedance.game.sdk.internal.net.http.GetRequest;
 import com.bytedance.game.sdk.internal.net.http.HttpCallback;

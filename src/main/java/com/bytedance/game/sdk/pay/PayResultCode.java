@@ -1,7 +1,7 @@
 package com.bytedance.game.sdk.pay;
 
 import com.bytedance.billing.model.PayResult;
-import com.bytedance.game.sdk.internal.h.api.ResultCode;
+import com.bytedance.game.sdk.internal.api.ResultCode;
 
 /**
  * The code and message of a pay result, success or failure, as the game receives them.

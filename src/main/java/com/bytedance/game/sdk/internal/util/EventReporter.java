@@ -1,6 +1,6 @@
 package com.bytedance.game.sdk.internal.util;
 
-import com.bytedance.game.sdk.internal.h.api.ConfigApi;
+import com.bytedance.game.sdk.internal.api.ConfigApi;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.bytedance.game.sdk.internal.InnerSdkConfig;
-import com.bytedance.game.sdk.internal.h.api.ApiCallback;
-import com.bytedance.game.sdk.internal.h.api.ConfigApi;
+import com.bytedance.game.sdk.internal.api.ApiCallback;
+import com.bytedance.game.sdk.internal.api.ConfigApi;
 import com.bytedance.game.sdk.internal.util.EventReporter;
 import com.bytedance.game.sdk.internal.util.Logger2;
 import com.bytedance.game.sdk.internal.util.PreferenceStore;

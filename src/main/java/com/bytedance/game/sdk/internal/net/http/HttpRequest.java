@@ -1,6 +1,6 @@
 package com.bytedance.game.sdk.internal.net.http;
 
-import com.bytedance.game.sdk.internal.h.api.ResultCode;
+import com.bytedance.game.sdk.internal.api.ResultCode;
 import com.bytedance.game.sdk.internal.util.CommonHeaders;
 import com.bytedance.game.sdk.internal.util.TaskScheduler;
 

@@ -1,4 +1,4 @@
-package com.bytedance.game.sdk.internal.h.api;
+package com.bytedance.game.sdk.internal.api;
 
 /**
  * Common base of the API classes. It holds no state of its own.

@@ -1,4 +1,4 @@
-package com.bytedance.game.sdk.internal.h.api;
+package com.bytedance.game.sdk.internal.api;
 
 import com.bytedance.game.sdk.internal.net.http.ErrorMessages;
 import com.bytedance.game.sdk.network.NetworkInfo;

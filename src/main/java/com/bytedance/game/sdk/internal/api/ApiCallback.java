@@ -1,4 +1,4 @@
-package com.bytedance.game.sdk.internal.h.api;
+package com.bytedance.game.sdk.internal.api;
 
 public interface ApiCallback<T> {
 
