@@ -19,7 +19,7 @@ import com.bytedance.pipo.billing.core.event.EventReporter;
 import com.bytedance.pipo.billing.core.order.OrderContext;
 import com.bytedance.pipo.billing.core.order.PaymentMethod;
 import com.bytedance.pipo.billing.core.util.LocalOrderStore;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.pipo.http.PipoApi;
 import com.bytedance.pipo.state.PayState;
 import com.bytedance.pipo.state.extra.ExtraQueryOrderState;
@@ -72,7 +72,7 @@ public class DefaultBillingApi implements BillingApi {
         }
         handler.connect((result, unused) -> dispatcher.notifyInit(toPayResult(result, "init")));
         for (PayRequest request : LocalOrderStore.getLocalOrders(getContext())) {
-            Logger2.info("{PipoPay}", "DefaultBillingApi: resume local order " + request.getBizContent());
+            Logger.info("{PipoPay}", "DefaultBillingApi: resume local order " + request.getBizContent());
             start(new OrderContext(request, PayType.EXTRA_QUERY),
                     new ExtraQueryOrderState(this, executors, dispatcher, config.extras, EXTRA_QUERY_RETRY));
         }

@@ -12,7 +12,7 @@ import com.bytedance.pipo.http.endpoint.OrderStateQuery;
 import com.bytedance.pipo.upload.response.ParsedUploadResponse;
 import com.bytedance.pipo.upload.response.SubscriptionResponse;
 import com.bytedance.pipo.upload.response.UploadTokenResponse;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.pipo.billing.core.order.OrderResult;
 import com.bytedance.pipo.billing.core.order.OrderState;
 import com.bytedance.pipo.billing.core.monitor.PayReporter;
@@ -53,11 +53,11 @@ public class OrderStateManager {
         // The check is strict, so retryCount == maxRetryCount still runs one more query. Exceeding
         // the limit ends with error 2041 and schedules nothing more.
         if (retryCount > maxRetryCount) {
-            Logger2.warn("{PipoPay}", "OrderStateManager: query order state retry count is to maxRetryCount.");
+            Logger.warn("{PipoPay}", "OrderStateManager: query order state retry count is to maxRetryCount.");
             if (callback != null)
                 callback.onError(new PayResult(204, 2041, "google pay success, but query order state timeout because query order state retry count is to maxRetryCount."));
         } else {
-            Logger2.info("{PipoPay}", "OrderStateManager: query order state, retry count:" + retryCount);
+            Logger.info("{PipoPay}", "OrderStateManager: query order state, retry count:" + retryCount);
             mainHandler.removeMessages(1);
             queryTask = new OrderStateQuery(orderId, purchaseToken, developerPayload, productId, hasPayload);
             queryTask.setCallback(queryCallback);
@@ -138,7 +138,7 @@ public class OrderStateManager {
                     // retryCount is incremented before the delay is computed, so the first retry
                     // waits 1 s, the second 2 s, and the fifth and later 5 s each.
                     long delay = computeRetryDelay(++retryCount);
-                    Logger2.verbose("{PipoPay}", "OrderStateManager: prepare delay " + delay + "s retry query order state.");
+                    Logger.verbose("{PipoPay}", "OrderStateManager: prepare delay " + delay + "s retry query order state.");
                     mainHandler.sendEmptyMessageDelayed(1, delay * 1000);
             }
             return;
@@ -148,7 +148,7 @@ public class OrderStateManager {
         if (entity != null) {
             builder.append(",entity.data == null is ").append(entity.subsInfoHolder == null);
         }
-        Logger2.warn("{PipoPay}", builder.toString());
+        Logger.warn("{PipoPay}", builder.toString());
         callback.onError(new PayResult(204, 2021, "entity is null when OrderStateManager.onQuerySubscriptionOrderStateSuccess"));
     }
 
@@ -162,7 +162,7 @@ public class OrderStateManager {
             if (entity != null) {
                 builder.append(",entity.data == null is ").append(entity.data == null);
             }
-            Logger2.warn("{PipoPay}", builder.toString());
+            Logger.warn("{PipoPay}", builder.toString());
             // A missing entity or data is mapped to Failed and goes through the same ordinal
             // switch below.
             state = OrderState.Failed;
@@ -185,7 +185,7 @@ public class OrderStateManager {
                 break;
             default:
                 long delay = computeRetryDelay(++retryCount);
-                Logger2.info("{PipoPay}", "OrderStateManager: prepare delay " + delay + "s retry query order state.");
+                Logger.info("{PipoPay}", "OrderStateManager: prepare delay " + delay + "s retry query order state.");
                 mainHandler.sendEmptyMessageDelayed(1, delay * 1000);
         }
     }

@@ -8,7 +8,7 @@ import com.bytedance.billing.model.PaymentListener;
 import com.bytedance.billing.model.ProductDetails;
 import com.bytedance.billing.model.SkuDetails;
 import com.bytedance.pipo.billing.core.event.EventReporter;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class PayCallbackDispatcher {
 
     public void notifyInit(final PayResult result) {
         // result must not be null, because toString() is called before anything else.
-        Logger2.debug("notifyInitCallback", "on init callback , init result is:" + result.toString());
+        Logger.debug("notifyInitCallback", "on init callback , init result is:" + result.toString());
         // On the main thread the listener runs inline. From any other thread it is handed to the
         // network IO executor, so listener methods may run off the main thread and in executor
         // order.
@@ -130,7 +130,7 @@ public class PayCallbackDispatcher {
     }
 
     public void notifyPreregisterRewards(final PayResult result, List<String> queryPreregisterResults) {
-        Logger2.debug("notifyQueryPreregisterRewardsCallback",
+        Logger.debug("notifyQueryPreregisterRewardsCallback",
                 "result is " + result.toString() + " query result list length is:" + ((queryPreregisterResults == null) ? 0 : queryPreregisterResults.size()));
         if (isMainThread()) {
             dispatchPreregisterQuery(result, queryPreregisterResults);
@@ -144,7 +144,7 @@ public class PayCallbackDispatcher {
     }
 
     public void notifyProductDetails(final PayResult result, List<ProductDetails> queryProductsResults) {
-        Logger2.debug("notifyQueryProductDetailsCallback",
+        Logger.debug("notifyQueryProductDetailsCallback",
                 "query result list length is:" + ((queryProductsResults == null) ? 0 : queryProductsResults.size()));
         if (isMainThread()) {
             dispatchProductList(result, queryProductsResults);
@@ -156,7 +156,7 @@ public class PayCallbackDispatcher {
     }
 
     public void notifySubscriptionDetails(final PayResult result, List<SkuDetails> queryProductsResults) {
-        Logger2.debug("notifyQuerySubscriptionDetailsCallback",
+        Logger.debug("notifyQuerySubscriptionDetailsCallback",
                 "query result list length is:" + ((queryProductsResults == null) ? 0 : queryProductsResults.size()));
         if (isMainThread()) {
             dispatchSubscriptionList(result, queryProductsResults);
@@ -168,7 +168,7 @@ public class PayCallbackDispatcher {
     }
 
     public void notifyPay(final PayResult result, final OrderParams payInfo) {
-        Logger2.debug("notifyPayCallback", "result is:" + result.toString() + " payInfo is:" + payInfo);
+        Logger.debug("notifyPayCallback", "result is:" + result.toString() + " payInfo is:" + payInfo);
         if (isMainThread()) {
             deliverPayResult(result, payInfo);
             return;

@@ -13,7 +13,7 @@ import com.bytedance.pipo.billing.core.listener.ConsumeListener;
 import com.bytedance.pipo.billing.core.listener.PurchaseListener;
 import com.bytedance.pipo.billing.core.order.PaymentMethod;
 import com.bytedance.pipo.billing.core.order.PriceInfo;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -115,7 +115,7 @@ public class PayHandler {
                 return;
             }
             final StoreProduct product = products.get(0);
-            Logger2.info("{PipoPay}", "PayHandler: launch purchase of " + productId + " for order " + orderId);
+            Logger.info("{PipoPay}", "PayHandler: launch purchase of " + productId + " for order " + orderId);
             client.launchBillingFlow(activity, productId, orderId, developerPayload, (resultCode, resultMessage, purchases) -> {
                 PaymentMethod purchase = null;
                 PriceInfo price = null;

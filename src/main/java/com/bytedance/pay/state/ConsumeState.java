@@ -12,7 +12,7 @@ import com.bytedance.pipo.billing.core.listener.ConsumeListener;
 import com.bytedance.pipo.billing.core.monitor.ConsumeRecord;
 import com.bytedance.pipo.state.BaseState;
 import com.bytedance.pipo.billing.core.util.LocalOrderStore;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayResult;
 
@@ -48,7 +48,7 @@ public class ConsumeState extends BaseState {
         if (handler == null || null == paymentMethod){
             return;
         }
-        Logger2.info("{PipoPay}", "ConsumeProductState : consume purchase product. productId:" + orderContext.getProductId());
+        Logger.info("{PipoPay}", "ConsumeProductState : consume purchase product. productId:" + orderContext.getProductId());
         ConsumeRecord consumeRecord = new ConsumeRecord(orderContext.getProductId(),orderContext.getOrderId(),orderContext.getPayType(),orderContext.getPayRequest().isSubscription());
         // Started before the consume call, so whichever branch the listener takes reports into
         // this same record.
@@ -68,7 +68,7 @@ public class ConsumeState extends BaseState {
             int responseCode = result.getCode();
             // 0: billing response OK
             if (responseCode == 0) {
-                Logger2.info("{PipoPay}", "ConsumeProductState: google consume product success, puchase:" + purchaseModel);
+                Logger.info("{PipoPay}", "ConsumeProductState: google consume product success, puchase:" + purchaseModel);
                 consumeRecord.report(true,null);
                 // The local entry is removed only after a successful consume. A failed consume
                 // keeps it.
@@ -82,7 +82,7 @@ public class ConsumeState extends BaseState {
                     }
                 }
             } else {
-                Logger2.info("{PipoPay}", "ConsumeProductState: google consume product fail," + result);
+                Logger.info("{PipoPay}", "ConsumeProductState: google consume product fail," + result);
                 PayResult payResult = new PayResult(207,responseCode,"google consume product fail int GooglePayConsumeFinishedListener: " + result.getMessage());
                 consumeRecord.report(false,payResult);
                 // Any non-zero code finishes the order with this failure result, even when the

@@ -11,7 +11,7 @@ import com.bytedance.pipo.upload.response.UploadTokenResult;
 import com.bytedance.pipo.billing.core.monitor.CreateOrderRecord;
 import com.bytedance.pipo.state.BaseState;
 import com.bytedance.pipo.state.PayState;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayRequest;
 import com.bytedance.billing.model.PayResult;
@@ -56,7 +56,7 @@ public class CreateOrderState extends BaseState {
                 builder.append(" finished ");
             }
             builder.append("payRequest is:").append(orderContext.getProductId());
-            Logger2.error("{PipoPay}",builder.toString());
+            Logger.error("{PipoPay}",builder.toString());
             return;
         }
         orderContext.markStarted();

@@ -15,7 +15,7 @@ import com.bytedance.pipo.billing.core.listener.PurchaseListener;
 import com.bytedance.pipo.billing.core.monitor.GooglePayRecord;
 import com.bytedance.pipo.state.BaseState;
 import com.bytedance.pipo.state.PayState;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayResult;
 
@@ -42,11 +42,11 @@ public class GooglePayState extends BaseState {
     public void setOrderContext(final OrderContext orderContext) {
         super.setOrderContext(orderContext);
         if (orderContext.isCanceled() || orderContext.isTerminated()){
-            Logger2.info("{PipoPay}","GooglePayState: execute failed:" + orderContext.getProductId());
+            Logger.info("{PipoPay}","GooglePayState: execute failed:" + orderContext.getProductId());
             return;
         }
         //start pay by google
-        Logger2.info("{PipoPay}", "GooglePayState : start launch google pay, productId:" + orderContext.getProductId());
+        Logger.info("{PipoPay}", "GooglePayState : start launch google pay, productId:" + orderContext.getProductId());
         GooglePayRecord googlePayRecord = new GooglePayRecord(orderContext.getProductId(),orderContext.getOrderId(),orderContext.getPayRequest().isSubscription(),orderContext.getPayType());
         googlePayRecord.start();
         handler.launchGooglePay(activity, orderContext.getProductId(), orderContext.getPayRequest().isSubscription(),
@@ -81,7 +81,7 @@ public class GooglePayState extends BaseState {
         public void onPurchasesUpdated(BillingResult billingResult, PaymentMethod purchase, PriceInfo purchasePrice) {
             int responseCode = billingResult.getCode();
             if (purchase != null){
-                Logger2.info("{PipoPay}","GooglePayState: onPurchasesUpdated originalJson of purchase is " + purchase.toString());
+                Logger.info("{PipoPay}","GooglePayState: onPurchasesUpdated originalJson of purchase is " + purchase.toString());
             }
             // 0: billing response OK
             if (responseCode == 0){

@@ -12,7 +12,7 @@ import com.bytedance.pipo.billing.core.monitor.PayReporter;
 import com.bytedance.pipo.state.PayState;
 import com.bytedance.pipo.state.PreregisterQueryOrderState;
 import com.bytedance.pipo.billing.core.util.LocalOrderStore;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayRequest;
 
@@ -52,7 +52,7 @@ public class QueryOrderState extends PreregisterQueryOrderState {
         String productId = orderContext.getProductId();
         String merchantId = payRequest.getMerchantId();
 
-        Logger2.info("{PipoPay}", "PreregisterUploadTokenState : query order state. productId:" + orderContext.getProductId());
+        Logger.info("{PipoPay}", "PreregisterUploadTokenState : query order state. productId:" + orderContext.getProductId());
         Context context = orderStore.getContext();
         // Without a context the local save is skipped, but the query still starts.
         if(context != null) {

@@ -14,7 +14,7 @@ import com.bytedance.pipo.upload.response.UploadTokenResponse;
 import com.bytedance.pipo.billing.core.monitor.UploadRecord;
 import com.bytedance.pipo.state.BaseState;
 import com.bytedance.pipo.state.PayState;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayRequest;
 import com.bytedance.billing.model.PayResult;
@@ -69,7 +69,7 @@ public class UploadTokenState extends BaseState {
             payInfo.setCurrency(priceInfo.getCurrency());
         }
 
-        Logger2.info("{PipoPay}", "UploadTokenState : upload token , productId:" + orderContext.getProductId());
+        Logger.info("{PipoPay}", "UploadTokenState : upload token , productId:" + orderContext.getProductId());
         // Built after payInfo is fully filled, so the record carries the same fields being
         // uploaded.
         UploadRecord uploadRecord = new UploadRecord(orderContext.getProductId(),orderContext.getOrderId(),payInfo.toJson(),orderContext.getPayType());

@@ -4,7 +4,7 @@ import com.bytedance.billing.model.HttpCallback;
 import com.bytedance.billing.model.HttpClient;
 import com.bytedance.billing.model.PayResult;
 import com.bytedance.billing.util.AppExecutors;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class DefaultPipoHttpClient implements HttpClient {
      * to onError.
      */
     private static void doGet(final String url, final HttpCallback httpCallback) {
-        Logger2.info("{PipoPay}", "DefaultPipoHttpClient: do get with url of " + url);
+        Logger.info("{PipoPay}", "DefaultPipoHttpClient: do get with url of " + url);
         HttpURLConnection client = null;
         try {
             URL requestUrl = new URL(url);
@@ -94,7 +94,7 @@ public class DefaultPipoHttpClient implements HttpClient {
     }
 
     private static void doPost(final String url, final Map<String, String> parameters, final HttpCallback httpCallback) {
-        Logger2.info("{PipoPay}", "DefaultPipoHttpClient: do post with url of " + url);
+        Logger.info("{PipoPay}", "DefaultPipoHttpClient: do post with url of " + url);
         // Form-encode the parameters as key=value pairs joined by '&'.
         StringBuffer params = new StringBuffer();
         // The map's iteration order decides the parameter order in the body.

@@ -5,7 +5,7 @@ import com.bytedance.billing.util.DefaultBillingApi;
 import com.bytedance.billing.util.PayCallbackDispatcher;
 import com.bytedance.pipo.billing.core.event.EventReporter;
 import com.bytedance.pipo.billing.core.order.OrderContext;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.OrderParams;
 import com.bytedance.billing.model.PayResult;
@@ -39,13 +39,13 @@ public abstract class BaseState implements PayState {
 		// Reporting above still happens without an observer; only the user notification is
 		// skipped.
 		if (observer == null) {
-			Logger2.warn("{PipoPay}", "BaseState: onFinishPayRequest, mPipoObserverWrapper is null, ignore to notify user.");
+			Logger.warn("{PipoPay}", "BaseState: onFinishPayRequest, mPipoObserverWrapper is null, ignore to notify user.");
 		} else {
 			OrderParams payInfo = new OrderParams();
 			payInfo.setProductId(orderContext.getProductId());
 			payInfo.setOrderId(orderContext.getOrderId());
 			payInfo.setUserId(orderContext.getDeveloperPayload());
-			Logger2.info("{PipoPay}", "BaseState: notifyPayCallback. %s, %s", payResult, payInfo);
+			Logger.info("{PipoPay}", "BaseState: notifyPayCallback. %s, %s", payResult, payInfo);
 			payResult.setPayRequest(orderContext.getPayRequest());
 			payResult.setPayType(orderContext.getPayType());
 			// A successful PRE order clears the product's stored order before the user is

@@ -12,7 +12,7 @@ import com.bytedance.pipo.billing.core.monitor.PayReporter;
 import com.bytedance.pipo.billing.core.order.OrderResult;
 import com.bytedance.pipo.billing.core.order.OrderState;
 import com.bytedance.pipo.billing.core.util.LocalOrderStore;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayResult;
 
@@ -42,7 +42,7 @@ public abstract class PreregisterQueryOrderState extends BaseState {
 		if (context != null) {
 			LocalOrderStore.remove(context, this.orderContext.getOrderId());
 		} else {
-			Logger2.warn("{PipoPay}", "PreregisterQueryOrderState: removeLocalQueryOrder of context is null");
+			Logger.warn("{PipoPay}", "PreregisterQueryOrderState: removeLocalQueryOrder of context is null");
 		}
 	}
 

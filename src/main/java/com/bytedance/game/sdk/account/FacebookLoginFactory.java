@@ -60,7 +60,7 @@ class FacebookLoginFactory {
 
             @Override
             public void onFailure(AuthResponse response) {
-                com.bytedance.game.sdk.internal.util.Logger2.log(
+                com.bytedance.game.sdk.internal.util.Logger.log(
                         "logid = "
                                 + response.logId
                                 + " errorTip = "

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.game.sdk.common.SdkResult;
 import com.bytedance.game.sdk.internal.ad.AdNetwork;
 import com.bytedance.game.sdk.internal.ad.AdNetworkInitCallback;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.google.android.gms.ads.MobileAds;
 
 public class AdMobNetwork implements AdNetwork {
@@ -29,7 +29,7 @@ public class AdMobNetwork implements AdNetwork {
             } else {
                 initialize2(activity, callback);
             }
-            Logger2.log("AdMob initialize Sdk has an exception." + t.getMessage());
+            Logger.log("AdMob initialize Sdk has an exception." + t.getMessage());
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.bytedance.game.sdk.common.SdkResult;
 import com.bytedance.game.sdk.internal.ad.AdNetwork;
 import com.bytedance.game.sdk.internal.ad.AdNetworkInitCallback;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.BidderTokenProvider;
 
@@ -62,7 +62,7 @@ public class FacebookNetwork implements AdNetwork {
         } catch (Throwable t) {
             // Exceptions thrown while building or starting init are reported at once, with no
             // retry.
-            Logger2.log("Facebook initialize Sdk has an exception." + t.getMessage());
+            Logger.log("Facebook initialize Sdk has an exception." + t.getMessage());
             if (callback != null) callback.onResult(FacebookNetwork.this, new SdkResult(1, t.getMessage()));
         }
     }
@@ -79,7 +79,7 @@ public class FacebookNetwork implements AdNetwork {
                     String token = BidderTokenProvider.getBidderToken(context);
                     if (token != null) {
                         bidderToken.set(token);
-                        Logger2.log("Facebook bidding token loaded.");
+                        Logger.log("Facebook bidding token loaded.");
                     }
                     tokenLoading.set(false);
                 }

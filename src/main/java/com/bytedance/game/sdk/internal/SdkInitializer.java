@@ -18,7 +18,7 @@ import com.bytedance.game.sdk.internal.lifecycle.ActivityLifecycleListener;
 import com.bytedance.game.sdk.internal.lifecycle.ActivityTracker;
 import com.bytedance.game.sdk.internal.registry.AdNetworkRegistrar;
 import com.bytedance.game.sdk.internal.util.CommonHeaders;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.bytedance.game.sdk.internal.util.TaskScheduler;
 import com.bytedance.game.sdk.push.PushService;
 
@@ -75,7 +75,7 @@ public class SdkInitializer {
         CommonHeaders.setInstallId(com.bytedance.applog.AppLog.j());
         String did = com.bytedance.applog.AppLog.f();
         if (!this.didAvailable && !TextUtils.isEmpty(did)) {
-            Logger2.log("AppLog DID init success... DID = " + did);
+            Logger.log("AppLog DID init success... DID = " + did);
             CommonHeaders.setDeviceId(did);
             // initAppsFlyer made tracking wait for a customer user id; the DID supplied here is
             // that id.
@@ -193,7 +193,7 @@ public class SdkInitializer {
         AppsFlyerLib.getInstance().waitForCustomerUserId(true);
         AppsFlyerLib.getInstance().init(SdkGlobals.getConfig().getAfDevKey(), listener, SdkGlobals.getContext());
         AppsFlyerLib.getInstance().startTracking(SdkGlobals.getContext());
-        Logger2.log("AppsFlyer init success...");
+        Logger.log("AppsFlyer init success...");
     }
 
     public void init2(Application application) {
@@ -263,7 +263,7 @@ public class SdkInitializer {
         com.bytedance.applog.AppLog.a(new IDataObserver() {
             @Override
             public void onIdLoaded(String deviceId, String installId, String ssId) {
-                Logger2.log("AppLog.onIdLoaded() DID = " + com.bytedance.applog.AppLog.f());
+                Logger.log("AppLog.onIdLoaded() DID = " + com.bytedance.applog.AppLog.f());
                 // An empty DID on load starts the 5 s check chain instead of giving up.
                 if (TextUtils.isEmpty(com.bytedance.applog.AppLog.f())) {
                     scheduleRetry();
@@ -274,7 +274,7 @@ public class SdkInitializer {
 
             @Override
             public void onRemoteIdGet(boolean b, String s, String s1, String s2, String s3, String s4, String s5) {
-                Logger2.log("AppLog.onRemoteIdGet() DID = " + com.bytedance.applog.AppLog.f());
+                Logger.log("AppLog.onRemoteIdGet() DID = " + com.bytedance.applog.AppLog.f());
                 // Called whether or not a DID is present; onDidAvailable ignores an empty one.
                 onDidAvailable();
             }
@@ -299,7 +299,7 @@ public class SdkInitializer {
             @Override
             public void a(com.bytedance.applog.f.a_2 result) {
                 CommonHeaders.setOaid(result.a);
-                Logger2.log("AppLog OAID init success...");
+                Logger.log("AppLog OAID init success...");
             }
         });
         com.bytedance.applog.AppLog.a(context, config);
@@ -308,13 +308,13 @@ public class SdkInitializer {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 com.bytedance.applog.AppLog.b(activity);
-                Logger2.log("AppLog.onResume()");
+                Logger.log("AppLog.onResume()");
             }
 
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
                 com.bytedance.applog.AppLog.a(activity);
-                Logger2.log("AppLog.onPause()");
+                Logger.log("AppLog.onPause()");
             }
         });
     }

@@ -13,7 +13,7 @@ import com.bytedance.game.sdk.internal.lifecycle.ActivityTracker;
 import com.bytedance.game.sdk.internal.ad.AdNetwork;
 import com.bytedance.game.sdk.internal.ad.AdNetworkInitCallback;
 import com.bytedance.game.sdk.internal.ad.config.AdConfigManager;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 
 public class IronSourceNetwork implements AdNetwork {
 
@@ -29,14 +29,14 @@ public class IronSourceNetwork implements AdNetwork {
         public void onActivityPaused(@NonNull Activity activity) {
             if (isIronSourceActivity(activity)) { return; }
             f0.a(activity);
-            Logger2.log("IronSource onPause()");
+            Logger.log("IronSource onPause()");
         }
 
         @Override
         public void onActivityResumed(@NonNull Activity activity) {
             if (isIronSourceActivity(activity)) { return; }
             f0.b(activity);
-            Logger2.log("IronSource onResume()");
+            Logger.log("IronSource onResume()");
         }
     };
 

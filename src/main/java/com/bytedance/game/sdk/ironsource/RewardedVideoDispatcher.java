@@ -3,7 +3,7 @@ package com.bytedance.game.sdk.ironsource;
 import b.f.c.m1.c_2;
 import b.f.c.p1.h;
 
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.bytedance.game.sdk.internal.util.TaskScheduler;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ class RewardedVideoDispatcher implements h {
                 if (listener != null) { listener.a(rit, error); }
                 // Logged after forwarding, even when no listener is registered. error must be
                 // non-null here, or toString throws inside the task.
-                Logger2.log("IronSource rewarded video loaded failed. RIT = " + rit + " Error = " + error.toString());
+                Logger.log("IronSource rewarded video loaded failed. RIT = " + rit + " Error = " + error.toString());
             }
         });
     }
@@ -81,7 +81,7 @@ class RewardedVideoDispatcher implements h {
                 if (listener != null) { listener.b(rit, error); }
                 // Logged after forwarding, even when no listener is registered. error must be
                 // non-null for the same reason.
-                Logger2.log("IronSource rewarded video show failed. RIT = " + rit + " Error = " + error.toString());
+                Logger.log("IronSource rewarded video show failed. RIT = " + rit + " Error = " + error.toString());
             }
         });
     }
@@ -94,7 +94,7 @@ class RewardedVideoDispatcher implements h {
                 h listener = listeners.get(rit);
                 if (listener != null) { listener.c(rit); }
                 // Logged after forwarding, whether or not a listener was found for this rit.
-                Logger2.log("IronSource rewarded video loaded. RIT = " + rit);
+                Logger.log("IronSource rewarded video loaded. RIT = " + rit);
             }
         });
     }

@@ -19,7 +19,7 @@ import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.SdkInitializer;
 import com.bytedance.game.sdk.internal.api.ApiCallback;
 import com.bytedance.game.sdk.internal.api.ResultCode;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.bytedance.game.sdk.internal.util.DeviceInfo;
 import com.bytedance.game.sdk.internal.util.Preconditions;
 
@@ -172,7 +172,7 @@ public class PayManager implements PayService {
     PayApi.requestProductSign(productDetails, new ApiCallback<SignInfo>() {
       @Override
       public void onSuccess(SignInfo signInfo) {
-        Logger2.log("Create order success, start new pay.");
+        Logger.log("Create order success, start new pay.");
         PayRequest payRequest = new PayRequest();
         payRequest.setSign(signInfo.getSign());
         payRequest.setMerchantId(signInfo.getMerchantId());
@@ -188,7 +188,7 @@ public class PayManager implements PayService {
 
       @Override
       public void onError(int code, String msg) {
-        Logger2.log("Create order failed. Code = " + code + " Message = " + msg);
+        Logger.log("Create order failed. Code = " + code + " Message = " + msg);
         // A failed order still names the product, so the game can match the result.
         observer.onPurchased(
             new PayResultCode(code, msg),
@@ -250,7 +250,7 @@ public class PayManager implements PayService {
     PayApi.requestSubscriptionSign(details, new ApiCallback<SignInfo>() {
       @Override
       public void onSuccess(SignInfo signInfo) {
-        Logger2.log("Create order success, start new pay.");
+        Logger.log("Create order success, start new pay.");
         PayRequest payRequest = new PayRequest();
         payRequest.setSign(signInfo.getSign());
         payRequest.setMerchantId(signInfo.getMerchantId());
@@ -264,7 +264,7 @@ public class PayManager implements PayService {
 
       @Override
       public void onError(int code, String msg) {
-        Logger2.log("Create order failed. Code = " + code + " Message = " + msg);
+        Logger.log("Create order failed. Code = " + code + " Message = " + msg);
         observer.onPurchased(
             new PayResultCode(code, msg),
             new UserProduct(details.getProductId()));
@@ -287,7 +287,7 @@ public class PayManager implements PayService {
     ApiCallback<SignInfo> callback = new ApiCallback<SignInfo>() {
       @Override
       public void onSuccess(SignInfo signInfo) {
-        Logger2.log("Create order success, start acquire preregister rewards.");
+        Logger.log("Create order success, start acquire preregister rewards.");
         PayRequest preRegisterRequest = new PayRequest();
         preRegisterRequest.setSign(signInfo.getSign());
         preRegisterRequest.setMerchantId(signInfo.getMerchantId());
@@ -300,7 +300,7 @@ public class PayManager implements PayService {
 
       @Override
       public void onError(int code, String msg) {
-        Logger2.log("Create order failed. Code = " + code + " Message = " + msg);
+        Logger.log("Create order failed. Code = " + code + " Message = " + msg);
         observer.onConsumed(
             new PayResultCode(code, msg),
             new UserProduct(productId));
@@ -377,7 +377,7 @@ public class PayManager implements PayService {
       observer.onPurchased(
           new PayResultCode(result),
           new UserProduct(orderParams));
-      Logger2.log("PipoObserver  onPayCallback() pipoResult = " + result);
+      Logger.log("PipoObserver  onPayCallback() pipoResult = " + result);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class PayManager implements PayService {
       observer.onSubscriptionsLoaded(
           new PayResultCode(result),
           subscriptionList);
-      Logger2.log("PipoObserver  onQuerySubscriptionCallback() pipoResult = " + result);
+      Logger.log("PipoObserver  onQuerySubscriptionCallback() pipoResult = " + result);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class PayManager implements PayService {
     @Override
     public void onError(PayResult result) {
       observer.onReady(new PayResultCode(result));
-      Logger2.log("PipoObserver  onInitCallback() pipoResult = " + result);
+      Logger.log("PipoObserver  onInitCallback() pipoResult = " + result);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class PayManager implements PayService {
       observer.onPurchaseFailed(
           new PayResultCode(pipoResult),
           new UserProduct(orderParams));
-      Logger2.log("PipoObserver  onExtraPayCallback() pipoResult = " + pipoResult);
+      Logger.log("PipoObserver  onExtraPayCallback() pipoResult = " + pipoResult);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class PayManager implements PayService {
       if (details != null) {
         size = details.size();
       }
-      Logger2.log("PipoObserver  onQueryCallback() pipoResult = " + result + " details size is = " + String.valueOf(size));
+      Logger.log("PipoObserver  onQueryCallback() pipoResult = " + result + " details size is = " + String.valueOf(size));
     }
   }
 }

@@ -2,7 +2,7 @@ package com.bytedance.game.sdk.pay;
 
 import android.text.TextUtils;
 
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class SkuDetails {
         try {
             json = new JSONObject(originalJson);
         } catch (JSONException e) {
-            Logger2.log("PaySkuDetails: mOriginalJson parse json error:" + originalJson);
+            Logger.log("PaySkuDetails: mOriginalJson parse json error:" + originalJson);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.bytedance.applog.j;
 import com.bytedance.game.sdk.internal.InnerSdkConfig;
 import com.bytedance.game.sdk.internal.SdkGlobals;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.bytedance.game.sdk.internal.util.DeviceInfo;
 import com.bytedance.game.sdk.internal.util.TaskScheduler;
 import com.bytedance.push.BDPush;
@@ -42,7 +42,7 @@ public class PushServiceImpl implements PushService {
                 if (body == null) {
                     return;
                 }
-                Logger2.log("current process : " + DeviceInfo.getCurrentProcessName(context));
+                Logger.log("current process : " + DeviceInfo.getCurrentProcessName(context));
                 // Click events hand the open URL on as a parsed Uri (null when the body has none),
                 // while arrive events keep the raw string.
                 stickyEvents.dispatchClick(context, from, body.title, body.text, body.imageUrl, body.open_url == null ? null : Uri.parse(body.open_url), body.id);
@@ -56,7 +56,7 @@ public class PushServiceImpl implements PushService {
                 if (body == null) {
                     return;
                 }
-                Logger2.log("current process : " + DeviceInfo.getCurrentProcessName(context));
+                Logger.log("current process : " + DeviceInfo.getCurrentProcessName(context));
                 stickyEvents.dispatchArrive(context, from, body.title, body.text, body.imageUrl, body.open_url, body.id);
             }
         });
@@ -73,10 +73,10 @@ public class PushServiceImpl implements PushService {
             // appId must be a decimal int string, for example "1234" becomes 1234.
             BDPush.initOnApplication(application, Integer.parseInt(appId), channel, isDebug, PUSH_SERVER);
             initPushListener();
-            Logger2.log("init Push Sdk finish...");
+            Logger.log("init Push Sdk finish...");
 
         } catch (Exception e) {
-            Logger2.log("Init Push Sdk Error..." + e.getMessage());
+            Logger.log("Init Push Sdk Error..." + e.getMessage());
         }
     }
 

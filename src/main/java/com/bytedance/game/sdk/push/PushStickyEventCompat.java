@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.bytedance.game.sdk.push.entity.NotificationClickEntity;
 import com.bytedance.game.sdk.push.entity.PushArriveEntity;
 
@@ -27,7 +27,7 @@ class PushStickyEventCompat {
         if (clickCallback != null) {
             clickCallback.onPushClick2(context, from, title, text, imgUrl, uri, msgId);
         } else {
-            Logger2.log("onNotificationClickListener is null...");
+            Logger.log("onNotificationClickListener is null...");
             // The click is stored before the launch activity starts, so the app can register its
             // callback and receive it.
             pendingClick = new NotificationClickEntity(context, from, title, text, imgUrl, msgId, uri);
@@ -42,7 +42,7 @@ class PushStickyEventCompat {
     void setClickCallback(PushClickCallback clickCallback) {
         this.clickCallback = clickCallback;
         if (pendingClick != null) {
-            Logger2.log("current notificationClickEntity = " + pendingClick.toString());
+            Logger.log("current notificationClickEntity = " + pendingClick.toString());
             this.clickCallback.onPushClick2(pendingClick.context, pendingClick.from, pendingClick.title, pendingClick.text, pendingClick.imgUrl, pendingClick.uri, pendingClick.msgId);
             pendingClick = null;
         }
@@ -52,7 +52,7 @@ class PushStickyEventCompat {
         if (arriveCallback != null) {
             arriveCallback.onPushArrive2(context, from, title, text, imgUrl, openUrl, msgId);
         } else {
-            Logger2.log("onPushMessageArriveListener is null , wait to process stickyEvent... ");
+            Logger.log("onPushMessageArriveListener is null , wait to process stickyEvent... ");
             pendingArrive = new PushArriveEntity(context, from, title, text, imgUrl, msgId, openUrl);
         }
     }
@@ -65,7 +65,7 @@ class PushStickyEventCompat {
     void setArriveCallback(PushArriveCallback arriveCallback) {
         this.arriveCallback = arriveCallback;
         if (pendingArrive != null) {
-            Logger2.log("current pushArriveEntity = " + pendingArrive.toString());
+            Logger.log("current pushArriveEntity = " + pendingArrive.toString());
             this.arriveCallback.onPushArrive2(pendingArrive.context, pendingArrive.from, pendingArrive.title, pendingArrive.text, pendingArrive.imgUrl, pendingArrive.openUrl, pendingArrive.msgId);
             pendingArrive = null;
         }
@@ -78,7 +78,7 @@ class PushStickyEventCompat {
         try {
             context.startActivity(buildLaunchIntent(context, context.getPackageName()));
         } catch (Exception e) {
-            Logger2.log("startLaunchActivity error : " + e);
+            Logger.log("startLaunchActivity error : " + e);
         }
     }
 

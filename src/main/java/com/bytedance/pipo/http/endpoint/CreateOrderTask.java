@@ -7,7 +7,7 @@ import com.bytedance.pipo.http.PipoApi;
 import com.bytedance.pipo.http.PipoCallback;
 import com.bytedance.pipo.upload.response.UploadTokenResult;
 import com.bytedance.pipo.billing.core.util.JsonParser;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class CreateOrderTask {
         params.put("sign", String.valueOf(payRequest.getSign()));
         params.put("biz_content", String.valueOf(payRequest.getBizContent()));
         params.put("user_id", String.valueOf(payRequest.getUserId()));
-        Logger2.info("{PipoPay}", "CreateOrderTask: create order " + orderId + " of product " + productId);
+        Logger.info("{PipoPay}", "CreateOrderTask: create order " + orderId + " of product " + productId);
         PipoApi.post(Endpoints.tradeUrl(), params, new HttpCallback() {
             @Override
             public void onResponse(String response) {

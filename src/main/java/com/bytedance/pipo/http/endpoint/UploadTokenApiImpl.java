@@ -6,7 +6,7 @@ import com.bytedance.pipo.upload.response.UploadTokenResponse;
 import com.bytedance.pipo.billing.core.monitor.UploadTokenTracker;
 import com.bytedance.pipo.billing.core.order.TokenInfo;
 import com.bytedance.pipo.billing.core.util.JsonParser;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.pipo.billing.core.util.TimeUtils;
 import com.bytedance.billing.model.HttpCallback;
 import com.bytedance.billing.model.PayResult;
@@ -53,7 +53,7 @@ public class UploadTokenApiImpl {
 			builder.append(item.getValue());
 			builder.append("\n");
 		}
-		Logger2.info("{PipoPay}", builder.toString());
+		Logger.info("{PipoPay}", builder.toString());
 
 		// Subscriptions go to the subscription upload endpoint; everything else goes to the
 		// receipt endpoint.
@@ -95,7 +95,7 @@ public class UploadTokenApiImpl {
 				} catch (Throwable e) {
 					String msg = "UploadTokenApiImpl: upload token service response failed, message is: " +
 							e.getLocalizedMessage();
-					Logger2.error("{PipoPay}", msg);
+					Logger.error("{PipoPay}", msg);
 					notifyFailure(new PayResult(205,
 							2021,
 							msg));
@@ -104,7 +104,7 @@ public class UploadTokenApiImpl {
 
 				// A null parse result counts as failure and gives an empty message.
 				if (tokenResult != null && tokenResult.isSuccess()) {
-					Logger2.info("{PipoPay}", "UploadTokenApiImpl: upload token service response success.");
+					Logger.info("{PipoPay}", "UploadTokenApiImpl: upload token service response success.");
 					uploadTracker.complete(true, null);
 					if (tokenCallback != null) {
 						tokenCallback.onSuccess(tokenResult);
@@ -112,7 +112,7 @@ public class UploadTokenApiImpl {
 				} else {
 					String msg = "UploadTokenApiImpl: upload token service response failed, message is: " +
 							(tokenResult == null ? "" : tokenResult.message);
-					Logger2.error("{PipoPay}", msg);
+					Logger.error("{PipoPay}", msg);
 					notifyFailure(new PayResult(205,
 							2021,
 							msg));
@@ -147,7 +147,7 @@ public class UploadTokenApiImpl {
 				reqContentJson.put("MerchantID", merchantId);
 			}
 		} catch (JSONException e) {
-			Logger2.info("{PipoPay}", "UploadTokenApiImpl: mTokenInfo.toJsonString error:" + e.getLocalizedMessage());
+			Logger.info("{PipoPay}", "UploadTokenApiImpl: mTokenInfo.toJsonString error:" + e.getLocalizedMessage());
 		}
 		Map<String, String> uploadParam = new HashMap<>();
 		uploadParam.put("timestamp", TimeUtils.currentTimestamp());

@@ -12,7 +12,7 @@ import com.bytedance.pipo.billing.core.order.StateType;
 import com.bytedance.pipo.state.PayState;
 import com.bytedance.pipo.state.PreregisterQueryOrderState;
 import com.bytedance.pipo.billing.core.util.LocalOrderStore;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayRequest;
 
@@ -62,7 +62,7 @@ public class ExtraQueryOrderState extends PreregisterQueryOrderState {
 						payRequest.isSubscription());
 			}
 
-			Logger2.info("{PipoPay}", "ExtraQueryOrderState : extra query order state. productId: "
+			Logger.info("{PipoPay}", "ExtraQueryOrderState : extra query order state. productId: "
 					+ orderContext.getProductId() + ", maxRetry: " + maxRetry);
 
 			// Subscriptions also pass the channel and pay type.

@@ -14,7 +14,7 @@ import com.bytedance.pipo.billing.core.order.StateType;
 import com.bytedance.pipo.billing.core.order.TokenInfo;
 import com.bytedance.pipo.state.BaseState;
 import com.bytedance.pipo.state.PayState;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 import com.bytedance.billing.model.BillingExtras;
 import com.bytedance.billing.model.PayRequest;
 import com.bytedance.billing.model.PayResult;
@@ -68,7 +68,7 @@ public class ExtraUploadTokenState extends BaseState {
 				tokenInfo.setCurrency(priceInfo.getCurrency());
 			}
 
-			Logger2.info("{PipoPay}", "ExtraUploadTokenState : extra upload token. productId:" + orderContext.getProductId());
+			Logger.info("{PipoPay}", "ExtraUploadTokenState : extra upload token. productId:" + orderContext.getProductId());
 
 			UploadRecord uploadRecord = new UploadRecord(orderContext.getProductId(),
 					orderContext.getOrderId(),

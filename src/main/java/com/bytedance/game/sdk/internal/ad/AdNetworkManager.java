@@ -13,7 +13,7 @@ import com.bytedance.game.sdk.internal.SdkInitializer;
 import com.bytedance.game.sdk.internal.ad.config.AdConfigManager;
 import com.bytedance.game.sdk.internal.util.CommonHeaders;
 import com.bytedance.game.sdk.internal.util.EventReporter;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.bytedance.service.loader.ServiceManager;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ class AdNetworkManager implements ActivityInitializer {
             public void run() {
                 try {
                     CommonHeaders.setGaid(GaidFetcher.fetch(SdkGlobals.getContext()).getId());
-                    Logger2.log("GAID init success...");
+                    Logger.log("GAID init success...");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,7 +56,7 @@ class AdNetworkManager implements ActivityInitializer {
     }
 
     private void initAdNetworks(Activity activity) {
-        Logger2.log("start initialization Ad Network...");
+        Logger.log("start initialization Ad Network...");
         // A network enters the map only when its callback reports code 0. A network that never
         // calls back stays absent.
         List<AdNetwork> adNetworks = ServiceManager.getServices(AdNetwork.class);
@@ -70,9 +70,9 @@ class AdNetworkManager implements ActivityInitializer {
                                 // Keyed by the name reported by the callback's network, not by the
                                 // loop variable.
                                 networks.put(adnetwork.getNetworkName(), adnetwork);
-                                Logger2.log(network.getNetworkName() + " AdNetwork init success.");
+                                Logger.log(network.getNetworkName() + " AdNetwork init success.");
                             } else {
-                                Logger2.log(network.getNetworkName() + " AdNetwork init failed.");
+                                Logger.log(network.getNetworkName() + " AdNetwork init failed.");
                                 // report ad network init failed
                                 EventReporter.reportAdnInitFailed(adnetwork.getNetworkName());
                             }
@@ -84,7 +84,7 @@ class AdNetworkManager implements ActivityInitializer {
                     e.printStackTrace();
                     // report ad network init exception
                     EventReporter.reportAdnInitFailed(network.getNetworkName());
-                    Logger2.log(String.format("AdNetwork %s init occurs error : %s", network.getNetworkName(), e.getMessage()));
+                    Logger.log(String.format("AdNetwork %s init occurs error : %s", network.getNetworkName(), e.getMessage()));
                 }
             }
         }
@@ -126,7 +126,7 @@ class AdNetworkManager implements ActivityInitializer {
         // calls do nothing.
         if (initialized.compareAndSet(false, true)) {
             this.config = SdkGlobals.getConfig();
-            Logger2.log("start init AdManager...");
+            Logger.log("start init AdManager...");
             initGaid();
             //first, config initialized
             initAfterConfig(activity);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -160,7 +160,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public Activity getTopActivity() {
         if (activities.size() > 0) {
             Activity activity = activities.get(activities.size() - 1);
-            Logger2.log("getTopActivity: " + activity);
+            Logger.log("getTopActivity: " + activity);
             return activity;
         }
 

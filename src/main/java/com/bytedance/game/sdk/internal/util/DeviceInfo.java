@@ -201,7 +201,7 @@ public class DeviceInfo {
             for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
                     .getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
-                    if (SdkGlobals.isDebugMode()) { Logger2.log("processName = " + appProcess.processName); }
+                    if (SdkGlobals.isDebugMode()) { Logger.log("processName = " + appProcess.processName); }
                     processName = appProcess.processName;
                     return processName;
                 }

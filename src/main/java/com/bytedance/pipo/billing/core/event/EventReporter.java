@@ -6,7 +6,7 @@ import com.bytedance.billing.model.OrderParams;
 import com.bytedance.billing.model.PayResult;
 import com.bytedance.pipo.billing.core.order.OrderContext;
 import com.bytedance.pipo.billing.core.order.StateType;
-import com.bytedance.pipo.billing.core.util.Logger2;
+import com.bytedance.pipo.billing.core.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +77,7 @@ public final class EventReporter {
      * Hands one event to the config's callback and tracker.
      */
     public void send(String eventName, JSONObject params) {
-        Logger2.debug("{PipoPay}", "EventReporter: " + eventName + " " + params);
+        Logger.debug("{PipoPay}", "EventReporter: " + eventName + " " + params);
         EventCallback callback = this.callback;
         if (callback != null) {
             callback.onEvent(eventName, params);

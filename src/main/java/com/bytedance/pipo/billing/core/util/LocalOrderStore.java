@@ -40,7 +40,7 @@ public final class LocalOrderStore {
             order.put("developer_payload", developerPayload);
             order.put("subscription", isSubscription);
         } catch (JSONException e) {
-            Logger2.error("{PipoPay}", "LocalOrderStore: save order failed, " + e.getLocalizedMessage());
+            Logger.error("{PipoPay}", "LocalOrderStore: save order failed, " + e.getLocalizedMessage());
             return;
         }
         prefs(context).edit().putString(orderId, order.toString()).apply();

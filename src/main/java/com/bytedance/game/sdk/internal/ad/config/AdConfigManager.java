@@ -7,7 +7,7 @@ import com.bytedance.game.sdk.internal.InnerSdkConfig;
 import com.bytedance.game.sdk.internal.api.ApiCallback;
 import com.bytedance.game.sdk.internal.api.ConfigApi;
 import com.bytedance.game.sdk.internal.util.EventReporter;
-import com.bytedance.game.sdk.internal.util.Logger2;
+import com.bytedance.game.sdk.internal.util.Logger;
 import com.bytedance.game.sdk.internal.util.PreferenceStore;
 import com.bytedance.game.sdk.internal.util.TaskScheduler;
 
@@ -46,7 +46,7 @@ public class AdConfigManager {
      * the new callback is never called.
      */
     public void load(InnerSdkConfig config, final AdConfigCallback callback) {
-        Logger2.log("start initialization SDK config...");
+        Logger.log("start initialization SDK config...");
         this.innerConfig = config;
         this.callback = callback;
         fetchConfig();
@@ -134,9 +134,9 @@ public class AdConfigManager {
             // Delay of 2 * 60 * 1000 = 120000 ms. After a cached config loads, this retry returns
             // at once because isLoaded is true.
             TaskScheduler.postDelayed(retryTask, 2 * 60 * 1000);
-            Logger2.log("SDK config initialization failed. Will retry after a few minutes...");
+            Logger.log("SDK config initialization failed. Will retry after a few minutes...");
         } else {
-            Logger2.log("SDK config initialization failed. Retry immediately...");
+            Logger.log("SDK config initialization failed. Retry immediately...");
             fetchConfig();
         }
     }
@@ -157,7 +157,7 @@ public class AdConfigManager {
         if (loaded) {
             return;
         }
-        Logger2.log("SDK config initialization success.");
+        Logger.log("SDK config initialization success.");
         EventReporter.reportConfigInitSuccess(retryCount);
         this.config = newConfig;
         // A later rit with the same id replaces an earlier one in the lookup map.

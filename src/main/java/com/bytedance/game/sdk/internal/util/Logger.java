@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.bytedance.game.sdk.internal.SdkGlobals;
 
-public class Logger2 {
+public class Logger {
     /**
      * Does nothing outside debug mode. Any failure while finding the caller is printed rather than
      * thrown.

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Log lines of the billing library. A message with arguments is a String.format pattern.
  */
-public final class Logger2 {
+public final class Logger {
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void verbose(String tag, String msg, Object... args) {
