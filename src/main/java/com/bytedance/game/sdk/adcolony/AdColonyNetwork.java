@@ -30,7 +30,7 @@ public class AdColonyNetwork implements AdNetwork {
     }
 
     @Override
-    public void initialize2(Activity activity, @NonNull AdNetworkInitCallback callback) {
+    public void initialize(Activity activity, @NonNull AdNetworkInitCallback callback) {
         try {
             String appId = AdConfigManager.getInstance().getAppId(getNetworkName());
             String[] rits = AdConfigManager.getInstance().getAdnRits(getNetworkName());
@@ -43,7 +43,7 @@ public class AdColonyNetwork implements AdNetwork {
             com.adcolony.sdk.a_2.a(activity.getApplication(), appId, rits);
             com.adcolony.sdk.a_2.a(new AdColonyListener());
             // Success is reported as soon as the listener is registered.
-            callback.onResult(this, SdkResult.SUCCESS2);
+            callback.onResult(this, SdkResult.SUCCESS);
         } catch (Throwable e) {
             // Any throwable reports the same code and message as missing config, so callers cannot
             // tell the two apart.

@@ -16,18 +16,18 @@ public class AdMobNetwork implements AdNetwork {
     private int failureCount;
 
     @Override
-    public void initialize2(Activity activity, AdNetworkInitCallback callback) {
+    public void initialize(Activity activity, AdNetworkInitCallback callback) {
 
         try {
             MobileAds.initialize(activity.getApplicationContext());
-            if (callback != null) { callback.onResult(AdMobNetwork.this, SdkResult.SUCCESS2); }
+            if (callback != null) { callback.onResult(AdMobNetwork.this, SdkResult.SUCCESS); }
         } catch (Throwable t) {
             // Retries by recursion on the same thread, so the third failure reports code 1 with
             // the exception message. Each failure is logged after its nested attempt returns.
             if (++failureCount >= 3) {
                 if (callback != null) { callback.onResult(AdMobNetwork.this, new SdkResult(1, t.getMessage())); }
             } else {
-                initialize2(activity, callback);
+                initialize(activity, callback);
             }
             Logger.log("AdMob initialize Sdk has an exception." + t.getMessage());
         }

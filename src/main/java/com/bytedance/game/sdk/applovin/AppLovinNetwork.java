@@ -13,7 +13,7 @@ import com.bytedance.game.sdk.internal.ad.AdNetworkInitCallback;
 public class AppLovinNetwork implements AdNetwork {
 
     @Override
-    public void initialize2(Activity activity, @NonNull AdNetworkInitCallback callback) {
+    public void initialize(Activity activity, @NonNull AdNetworkInitCallback callback) {
         try {
             AppLovinSdk.getInstance(activity.getApplicationContext()).setMediationProvider("ohayoo");
             // Success is reported only from the init listener, and that path has no failure
@@ -21,7 +21,7 @@ public class AppLovinNetwork implements AdNetwork {
             AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-                    callback.onResult(AppLovinNetwork.this, SdkResult.SUCCESS2);
+                    callback.onResult(AppLovinNetwork.this, SdkResult.SUCCESS);
                 }
             });
         } catch (Exception e) {

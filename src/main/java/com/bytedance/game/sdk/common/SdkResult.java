@@ -7,7 +7,7 @@ public class SdkResult extends ResultCode {
     /**
      * Shared success result with code 0, reused by every network callback.
      */
-    public static final SdkResult SUCCESS2 = new SdkResult(0, "success");
+    public static final SdkResult SUCCESS = new SdkResult(0, "success");
 
     static {
         new SdkResult(10002, "no material.");

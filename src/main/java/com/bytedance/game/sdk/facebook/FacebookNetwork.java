@@ -33,7 +33,7 @@ public class FacebookNetwork implements AdNetwork {
     private AtomicBoolean tokenLoading = new AtomicBoolean(false);
 
     @Override
-    public void initialize2(final Activity activity, final AdNetworkInitCallback callback) {
+    public void initialize(final Activity activity, final AdNetworkInitCallback callback) {
         try {
             AudienceNetworkAds
                     .buildInitSettings(activity.getApplicationContext())
@@ -44,7 +44,7 @@ public class FacebookNetwork implements AdNetwork {
                             // still be null when the caller moves on.
                             if (result != null && result.isSuccess()) {
                                 if (null != callback) {
-                                    callback.onResult(FacebookNetwork.this, SdkResult.SUCCESS2);
+                                    callback.onResult(FacebookNetwork.this, SdkResult.SUCCESS);
                                 }
                                 loadBidderToken(activity.getApplication());
                             } else {
@@ -54,7 +54,7 @@ public class FacebookNetwork implements AdNetwork {
                                 if (failureCount >= 3) {
                                     if (callback != null) callback.onResult(FacebookNetwork.this, new SdkResult(1, "FacebookNetwork init failed."));
                                 } else {
-                                    initialize2(activity, callback);
+                                    initialize(activity, callback);
                                 }
                             }
                         }

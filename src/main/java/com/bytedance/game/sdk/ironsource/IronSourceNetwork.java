@@ -41,7 +41,7 @@ public class IronSourceNetwork implements AdNetwork {
     };
 
     @Override
-    public void initialize2(Activity activity, AdNetworkInitCallback callback) {
+    public void initialize(Activity activity, AdNetworkInitCallback callback) {
         // A missing app key reports code 10000 without calling into the network SDK.
         String appKey = AdConfigManager.getInstance().getAppKey(NETWORK_NAME);
         if (TextUtils.isEmpty(appKey)) {
@@ -54,7 +54,7 @@ public class IronSourceNetwork implements AdNetwork {
                 f0.a(InterstitialDispatcher.getInstance());
                 f0.b(activity, appKey, f0.a_2.INTERSTITIAL, f0.a_2.REWARDED_VIDEO);
                 ActivityTracker.getInstance().registerCallback(activityListener);
-                callback.onResult(this, SdkResult.SUCCESS2);
+                callback.onResult(this, SdkResult.SUCCESS);
             } catch (Exception e) {
                 callback.onResult(this, new SdkResult(1, e.getMessage()));
             }

@@ -23,7 +23,7 @@ public class PangleNetwork implements AdNetwork {
    * SDK. A null callback is skipped.
    */
   @Override
-  public void initialize2(Activity activity, AdNetworkInitCallback callback) {
+  public void initialize(Activity activity, AdNetworkInitCallback callback) {
     // The app id is looked up under "pangle", the same key getNetworkName returns.
     String pangleAppId = AdConfigManager.getInstance().getAppId("pangle");
     TTAdSdk.init(
@@ -41,7 +41,7 @@ public class PangleNetwork implements AdNetwork {
             .build());
 
     if(callback != null){
-      callback.onResult(this, SdkResult.SUCCESS2);
+      callback.onResult(this, SdkResult.SUCCESS);
     }
   }
 

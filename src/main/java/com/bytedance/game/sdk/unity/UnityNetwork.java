@@ -26,7 +26,7 @@ public class UnityNetwork implements AdNetwork {
     }
 
     @Override
-    public void initialize2(Activity activity, AdNetworkInitCallback callback) {
+    public void initialize(Activity activity, AdNetworkInitCallback callback) {
         try {
 
             // An empty or null app ID reports code 10000 and returns before UnityAds is touched.
@@ -43,7 +43,7 @@ public class UnityNetwork implements AdNetwork {
             // initializing.
             UnityAds.initialize(activity, appId, unityListener, SdkGlobals.isDebugMode(), false);
             if (callback != null) {
-                callback.onResult(this, SdkResult.SUCCESS2);
+                callback.onResult(this, SdkResult.SUCCESS);
             }
         } catch (Throwable t) {
             if (callback != null) {

@@ -48,7 +48,7 @@ public class SdkStartTest {
     /** A game's own ad network, registered before the SDK's, whose init throws. */
     public static class BrokenNetwork implements AdNetwork {
         @Override
-        public void initialize2(Activity activity, AdNetworkInitCallback callback) {
+        public void initialize(Activity activity, AdNetworkInitCallback callback) {
             throw new IllegalStateException("quota 100% used");
         }
 

@@ -16,7 +16,7 @@ public interface AdNetwork extends Service {
      * @param initFinishedCall call this method after ad network fully initialized
      */
 
-    void initialize2(Activity activity, @NonNull AdNetworkInitCallback initFinishedCall);
+    void initialize(Activity activity, @NonNull AdNetworkInitCallback initFinishedCall);
 
     /**
      * Used as the key in AdNetworkManager's map of initialized networks.

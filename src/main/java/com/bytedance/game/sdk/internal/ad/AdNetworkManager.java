@@ -63,7 +63,7 @@ class AdNetworkManager implements ActivityInitializer {
         if (adNetworks != null && !adNetworks.isEmpty()) {
             for (final AdNetwork network : adNetworks) {
                 try {
-                    network.initialize2(activity, new AdNetworkInitCallback() {
+                    network.initialize(activity, new AdNetworkInitCallback() {
                         @Override
                         public void onResult(AdNetwork adnetwork, @NonNull SdkResult result) {
                             if (result.getVersion() == 0) {
@@ -79,7 +79,7 @@ class AdNetworkManager implements ActivityInitializer {
                         }
                     });
                 } catch (Throwable e) {
-                    // A throw from initialize2 counts as an init failure, and the loop moves on to
+                    // A throw from initialize counts as an init failure, and the loop moves on to
                     // the next network.
                     e.printStackTrace();
                     // report ad network init exception
@@ -106,7 +106,7 @@ class AdNetworkManager implements ActivityInitializer {
 
     /**
      * Networks start only from the config callback, so AdConfigManager already holds a config when
-     * initialize2 runs.
+     * initialize runs.
      */
     private void initAfterConfig(final Activity activity) {
         AdConfigManager.getInstance().load(config, new AdConfigManager.AdConfigCallback() {
