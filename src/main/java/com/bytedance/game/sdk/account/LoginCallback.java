@@ -1,6 +1,6 @@
 package com.bytedance.game.sdk.account;
 
-import com.bytedance.game.sdk.network.NetworkInfo;
+import com.bytedance.game.sdk.error.SdkError;
 
 /**
  * login result callback
@@ -14,5 +14,5 @@ public interface LoginCallback {
     /**
      * Called for validation, auth, server or network failures.
      */
-    void onError(NetworkInfo err);
+    void onError(SdkError err);
 }

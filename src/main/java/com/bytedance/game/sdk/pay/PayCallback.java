@@ -2,30 +2,30 @@ package com.bytedance.game.sdk.pay;
 
 import java.util.List;
 
-import com.bytedance.game.sdk.network.NetworkInfo;
+import com.bytedance.game.sdk.error.SdkError;
 
 /**
- * Receives PayService events. Each call carries the NetworkInfo of the network that raised it, and
+ * Receives PayService events. Each call carries an SdkError with the result's code and message, and
  * the list arguments hold the loaded ids, products or orders.
  */
 public interface PayCallback {
-  void onReady(NetworkInfo info);
+  void onReady(SdkError info);
 
-  void onProductIdsLoaded(NetworkInfo info, List<String> productIds);
+  void onProductIdsLoaded(SdkError info, List<String> productIds);
 
-  void onProductsLoaded(NetworkInfo info, List<ProductDetails> productDetails);
+  void onProductsLoaded(SdkError info, List<ProductDetails> productDetails);
 
-  void onSubscriptionsLoaded(NetworkInfo info, List<SkuDetails> subscriptions);
+  void onSubscriptionsLoaded(SdkError info, List<SkuDetails> subscriptions);
 
-  void onClosed(NetworkInfo info);
+  void onClosed(SdkError info);
 
-  void onPurchased(NetworkInfo info, UserProduct userProduct);
+  void onPurchased(SdkError info, UserProduct userProduct);
 
-  void onConsumed(NetworkInfo info, UserProduct userProduct);
+  void onConsumed(SdkError info, UserProduct userProduct);
 
-  void onPurchaseFailed(NetworkInfo info, UserProduct userProduct);
+  void onPurchaseFailed(SdkError info, UserProduct userProduct);
 
-  void onPendingOrdersLoaded(NetworkInfo info, List<PayOrder> orders);
+  void onPendingOrdersLoaded(SdkError info, List<PayOrder> orders);
 
-  void onUndeliveredOrdersLoaded(NetworkInfo info, List<PayOrder> orders);
+  void onUndeliveredOrdersLoaded(SdkError info, List<PayOrder> orders);
 }

@@ -42,6 +42,6 @@ public class BindFacebookTest {
 
         Results again = new Results();
         SdkRegistry.getAuthenticator().bindFacebook(host, "APP_CLOUD_FACEBOOK", again);
-        assertEquals(30002, again.error.getVersion());
+        assertEquals(30002, again.error.getCode());
     }
 }

@@ -60,12 +60,12 @@ public class FacebookLoginTest {
         Results cancelled = new Results();
         SdkRegistry.getAuthenticator().loginFacebook(host, "APP_CLOUD_FACEBOOK", cancelled);
         assertTrue(Results.facebookResult(host, Activity.RESULT_CANCELED, null).isFinishing());
-        assertEquals(30001, cancelled.await().error.getVersion());
+        assertEquals(30001, cancelled.await().error.getCode());
 
         Results refused = new Results();
         SdkRegistry.getAuthenticator().loginFacebook(host, "APP_CLOUD_FACEBOOK", refused);
         Results.facebookResult(host, Activity.RESULT_OK, new Intent().putExtra("error", "permission denied"));
-        assertEquals("permission denied", refused.await().error.getName());
+        assertEquals("permission denied", refused.await().error.getMessage());
     }
 
     @Test
@@ -76,8 +76,8 @@ public class FacebookLoginTest {
         Results wrongType = new Results();
         SdkRegistry.getAuthenticator().loginFacebook(null, "APP_CLOUD_FACEBOOK", noActivity);
         SdkRegistry.getAuthenticator().loginFacebook(host, "GUEST", wrongType);
-        assertEquals(1004, noActivity.error.getVersion());
-        assertEquals(1004, wrongType.error.getVersion());
-        assertNotEquals(noActivity.error.getName(), wrongType.error.getName());
+        assertEquals(1004, noActivity.error.getCode());
+        assertEquals(1004, wrongType.error.getCode());
+        assertNotEquals(noActivity.error.getMessage(), wrongType.error.getMessage());
     }
 }

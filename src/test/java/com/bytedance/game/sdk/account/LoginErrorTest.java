@@ -25,8 +25,8 @@ public class LoginErrorTest {
         Results results = new Results();
         LoginApi.postLogin("GUEST", "unknown-account", null, null, results);
         results.await();
-        assertEquals(30001, results.error.getVersion());
-        assertEquals("no such account", results.error.getName());
+        assertEquals(30001, results.error.getCode());
+        assertEquals("no such account", results.error.getMessage());
         TestHost.waitFor(() -> server.calls("/login").stream().anyMatch(
                 event -> "client_error".equals(LoginTest.processOrNull(event))));
     }
@@ -39,7 +39,7 @@ public class LoginErrorTest {
         try {
             Results results = new Results();
             SdkRegistry.getAuthenticator().resumeLogin(host, results);
-            assertEquals(1001, results.await().error.getVersion());
+            assertEquals(1001, results.await().error.getCode());
         } finally {
             System.setProperty(GameServer.PROPERTY, url);
         }
@@ -52,7 +52,7 @@ public class LoginErrorTest {
         Results bind = new Results();
         SdkRegistry.getAuthenticator().loginFacebook(host, "APP_CLOUD_FACEBOOK", login);
         SdkRegistry.getAuthenticator().bindFacebook(host, "APP_CLOUD_FACEBOOK", bind);
-        assertEquals(30002, login.error.getVersion());
-        assertEquals(30002, bind.error.getVersion());
+        assertEquals(30002, login.error.getCode());
+        assertEquals(30002, bind.error.getCode());
     }
 }

@@ -34,9 +34,9 @@ public class NoDeviceIdTest {
         auth.resumeLogin(host, resume);
         auth.loginFacebook(host, "APP_CLOUD_FACEBOOK", facebook);
         auth.bindFacebook(host, "APP_CLOUD_FACEBOOK", bind);
-        assertEquals(1003, resume.error.getVersion());
-        assertEquals(1003, facebook.error.getVersion());
-        assertEquals(1003, bind.error.getVersion());
+        assertEquals(1003, resume.error.getCode());
+        assertEquals(1003, facebook.error.getCode());
+        assertEquals(1003, bind.error.getCode());
         Thread.sleep(200);
         assertTrue(server.calls("/light_game/v1/login").isEmpty());
         assertTrue(server.calls("/login").isEmpty());

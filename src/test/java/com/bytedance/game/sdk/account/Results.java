@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bytedance.game.sdk.TestHost;
-import com.bytedance.game.sdk.network.NetworkInfo;
+import com.bytedance.game.sdk.error.SdkError;
 
 import org.robolectric.Robolectric;
 
@@ -17,7 +17,7 @@ class Results implements LoginCallback {
 
     User user;
 
-    NetworkInfo error;
+    SdkError error;
 
     /** Whether the user was already saved when onSuccess ran. */
     boolean savedFirst;
@@ -29,7 +29,7 @@ class Results implements LoginCallback {
     }
 
     @Override
-    public void onError(NetworkInfo err) {
+    public void onError(SdkError err) {
         this.error = err;
     }
 

@@ -26,7 +26,7 @@ import com.bytedance.game.sdk.pay.ProductDetails;
 import com.bytedance.game.sdk.pay.SkuDetails;
 import com.bytedance.game.sdk.pay.UserProduct;
 import com.bytedance.game.sdk.internal.SdkInitializer;
-import com.bytedance.game.sdk.network.NetworkInfo;
+import com.bytedance.game.sdk.error.SdkError;
 import com.bytedance.game.sdk.push.PushService;
 import com.bytedance.game.server.GameServer;
 import com.bytedance.push.PushDispatcher;
@@ -138,59 +138,59 @@ public class HostExample {
     private List<PayOrder> orders;
 
     private final PayCallback payCallback = new PayCallback() {
-        private void event(String name, NetworkInfo info, Object data) {
-            payEvent.set(name + " " + info.getVersion() + " " + info.getName() + (data == null ? "" : " " + data));
+        private void event(String name, SdkError info, Object data) {
+            payEvent.set(name + " " + info.getCode() + " " + info.getMessage() + (data == null ? "" : " " + data));
         }
 
         @Override
-        public void onReady(NetworkInfo info) {
+        public void onReady(SdkError info) {
             event("onReady", info, null);
         }
 
         @Override
-        public void onProductIdsLoaded(NetworkInfo info, List<String> productIds) {
+        public void onProductIdsLoaded(SdkError info, List<String> productIds) {
             event("onProductIdsLoaded", info, productIds);
         }
 
         @Override
-        public void onProductsLoaded(NetworkInfo info, List<ProductDetails> productDetails) {
+        public void onProductsLoaded(SdkError info, List<ProductDetails> productDetails) {
             products = productDetails;
             event("onProductsLoaded", info, productDetails);
         }
 
         @Override
-        public void onSubscriptionsLoaded(NetworkInfo info, List<SkuDetails> subscriptions) {
+        public void onSubscriptionsLoaded(SdkError info, List<SkuDetails> subscriptions) {
             event("onSubscriptionsLoaded", info, subscriptions);
         }
 
         @Override
-        public void onClosed(NetworkInfo info) {
+        public void onClosed(SdkError info) {
             event("onClosed", info, null);
         }
 
         @Override
-        public void onPurchased(NetworkInfo info, UserProduct userProduct) {
+        public void onPurchased(SdkError info, UserProduct userProduct) {
             event("onPurchased", info, userProduct);
         }
 
         @Override
-        public void onConsumed(NetworkInfo info, UserProduct userProduct) {
+        public void onConsumed(SdkError info, UserProduct userProduct) {
             event("onConsumed", info, userProduct);
         }
 
         @Override
-        public void onPurchaseFailed(NetworkInfo info, UserProduct userProduct) {
+        public void onPurchaseFailed(SdkError info, UserProduct userProduct) {
             event("onPurchaseFailed", info, userProduct);
         }
 
         @Override
-        public void onPendingOrdersLoaded(NetworkInfo info, List<PayOrder> orders) {
+        public void onPendingOrdersLoaded(SdkError info, List<PayOrder> orders) {
             HostExample.this.orders = orders;
             event("onPendingOrdersLoaded", info, orders.size() + " orders");
         }
 
         @Override
-        public void onUndeliveredOrdersLoaded(NetworkInfo info, List<PayOrder> orders) {
+        public void onUndeliveredOrdersLoaded(SdkError info, List<PayOrder> orders) {
             event("onUndeliveredOrdersLoaded", info, orders.size() + " orders");
         }
     };
@@ -212,8 +212,8 @@ public class HostExample {
         }
 
         @Override
-        public void onError(NetworkInfo error) {
-            loginResult.set("error " + error.getVersion() + ": " + error.getName());
+        public void onError(SdkError error) {
+            loginResult.set("error " + error.getCode() + ": " + error.getMessage());
         }
     };
 

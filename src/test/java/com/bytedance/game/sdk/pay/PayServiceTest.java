@@ -15,7 +15,7 @@ import com.bytedance.game.sdk.account.LoginCallback;
 import com.bytedance.game.sdk.account.User;
 import com.bytedance.game.sdk.internal.SdkGlobals;
 import com.bytedance.game.sdk.internal.util.PreferenceStore;
-import com.bytedance.game.sdk.network.NetworkInfo;
+import com.bytedance.game.sdk.error.SdkError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class PayServiceTest {
             }
 
             @Override
-            public void onError(NetworkInfo err) {
-                throw new AssertionError(err.getName());
+            public void onError(SdkError err) {
+                throw new AssertionError(err.getMessage());
             }
         });
         TestHost.waitFor(() -> user.get() != null);
@@ -216,22 +216,22 @@ public class PayServiceTest {
             heard.remove(event);
         }
 
-        private void hear(String method, NetworkInfo info, Object detail) {
-            heard.add(method + " " + info.getVersion() + (detail == null ? "" : " " + detail));
+        private void hear(String method, SdkError info, Object detail) {
+            heard.add(method + " " + info.getCode() + (detail == null ? "" : " " + detail));
         }
 
         @Override
-        public void onReady(NetworkInfo info) {
+        public void onReady(SdkError info) {
             hear("onReady", info, null);
         }
 
         @Override
-        public void onProductIdsLoaded(NetworkInfo info, List<String> productIds) {
+        public void onProductIdsLoaded(SdkError info, List<String> productIds) {
             hear("onProductIdsLoaded", info, productIds);
         }
 
         @Override
-        public void onProductsLoaded(NetworkInfo info, List<ProductDetails> productDetails) {
+        public void onProductsLoaded(SdkError info, List<ProductDetails> productDetails) {
             products = productDetails;
             StringBuilder ids = new StringBuilder();
             for (ProductDetails details : productDetails) {
@@ -241,38 +241,38 @@ public class PayServiceTest {
         }
 
         @Override
-        public void onSubscriptionsLoaded(NetworkInfo info, List<SkuDetails> subscriptions) {
+        public void onSubscriptionsLoaded(SdkError info, List<SkuDetails> subscriptions) {
             hear("onSubscriptionsLoaded", info, null);
         }
 
         @Override
-        public void onClosed(NetworkInfo info) {
+        public void onClosed(SdkError info) {
             hear("onClosed", info, null);
         }
 
         @Override
-        public void onPurchased(NetworkInfo info, UserProduct userProduct) {
+        public void onPurchased(SdkError info, UserProduct userProduct) {
             hear("onPurchased", info, userProduct == null ? "null" : userProduct.getProductId());
         }
 
         @Override
-        public void onConsumed(NetworkInfo info, UserProduct userProduct) {
+        public void onConsumed(SdkError info, UserProduct userProduct) {
             hear("onConsumed", info, userProduct.getProductId());
         }
 
         @Override
-        public void onPurchaseFailed(NetworkInfo info, UserProduct userProduct) {
+        public void onPurchaseFailed(SdkError info, UserProduct userProduct) {
             hear("onPurchaseFailed", info, userProduct.getProductId());
         }
 
         @Override
-        public void onPendingOrdersLoaded(NetworkInfo info, List<PayOrder> orders) {
+        public void onPendingOrdersLoaded(SdkError info, List<PayOrder> orders) {
             this.orders = orders;
             hear("onPendingOrdersLoaded", info, null);
         }
 
         @Override
-        public void onUndeliveredOrdersLoaded(NetworkInfo info, List<PayOrder> orders) {
+        public void onUndeliveredOrdersLoaded(SdkError info, List<PayOrder> orders) {
             this.orders = orders;
             hear("onUndeliveredOrdersLoaded", info, null);
         }

@@ -66,7 +66,7 @@ class AdNetworkManager implements ActivityInitializer {
                     network.initialize(activity, new AdNetworkInitCallback() {
                         @Override
                         public void onResult(AdNetwork adnetwork, @NonNull SdkResult result) {
-                            if (result.getVersion() == 0) {
+                            if (result.getCode() == 0) {
                                 // Keyed by the name reported by the callback's network, not by the
                                 // loop variable.
                                 networks.put(adnetwork.getNetworkName(), adnetwork);

@@ -1,12 +1,12 @@
 package com.bytedance.game.sdk.internal.api;
 
 import com.bytedance.game.sdk.internal.net.http.ErrorMessages;
-import com.bytedance.game.sdk.network.NetworkInfo;
+import com.bytedance.game.sdk.error.SdkError;
 
 /**
- * Fixed result codes. As a NetworkInfo, getName gives the message and getVersion the numeric code.
+ * Fixed result codes, each with its message.
  */
-public class ResultCode implements NetworkInfo {
+public class ResultCode implements SdkError {
 
     public static final ResultCode SUCCESS = new ResultCode(0, "success");
 
@@ -31,12 +31,12 @@ public class ResultCode implements NetworkInfo {
     }
 
     @Override
-    public String getName() {
+    public String getMessage() {
         return message;
     }
 
     @Override
-    public int getVersion() {
+    public int getCode() {
         return code;
     }
 }

@@ -24,7 +24,7 @@ public final class ErrorMessages {
      */
     public static String getMessage(int code) {
         // Loading ResultCode makes its codes register themselves.
-        ResultCode.SUCCESS.getName();
+        ResultCode.SUCCESS.getMessage();
         String message = MESSAGES.get(code);
         return message == null ? "unknown error" : message;
     }

@@ -75,7 +75,7 @@ public abstract class HttpRequest {
             public void onFailure(Call call, final IOException e) {
                 if (callback != null) {
                     TaskScheduler.post(() -> callback.onFailure(request,
-                            ResultCode.NETWORK_ERROR.getVersion(), ResultCode.NETWORK_ERROR.getName(), e));
+                            ResultCode.NETWORK_ERROR.getCode(), ResultCode.NETWORK_ERROR.getMessage(), e));
                 }
             }
 
