@@ -258,7 +258,7 @@ public class SdkInitializer {
         config.a(2);
         config.b(true);
         config.a(true);
-        // Observers are registered before a_2.a(context, config), so they are in place when that
+        // Observers are registered before AppLog.a(context, config), so they are in place when that
         // call runs.
         com.bytedance.applog.AppLog.a(new IDataObserver() {
             @Override
@@ -303,7 +303,7 @@ public class SdkInitializer {
             }
         });
         com.bytedance.applog.AppLog.a(context, config);
-        // Passes resume and pause of every tracked Activity on to a_2.
+        // Passes resume and pause of every tracked Activity on to AppLog.
         ActivityTracker.getInstance().registerCallback(new ActivityLifecycleListener() {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {

@@ -87,7 +87,7 @@ public class PushServiceImpl implements PushService {
         initPushSdk(application, config.getAppLogID(), config.getChannel(), config.isDebugMode());
 
         // Only outside the main process, a j built from the same app ID and channel is passed to
-        // a_2.a along with the application.
+        // AppLog.a along with the application.
         if (!DeviceInfo.isMainProcess(application)) {
             j appLogConfig = new j(config.getAppLogID(), config.getChannel());
             appLogConfig.a(2);

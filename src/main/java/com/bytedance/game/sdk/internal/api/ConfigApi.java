@@ -30,7 +30,7 @@ public class ConfigApi extends BaseApi {
         HttpRequest httpRequest = HttpClient.post();
         httpRequest.url("https://log.gamesdk.example/aggregate");
 
-        // The cast relies on newPostJsonRequest returning a PostJsonRequest.
+        // The cast relies on HttpClient.post() returning a PostJsonRequest.
         PostJsonRequest postRequest = (PostJsonRequest) httpRequest;
         postRequest.body(json);
 
