@@ -1,14 +1,11 @@
-package com.bytedance.f.a;
+package com.bytedance.game.sdk.push;
 
 import android.content.Context;
-
-import com.bytedance.game.sdk.push.PushArriveCallback;
-import com.bytedance.game.sdk.push.PushClickCallback;
 
 /**
  * What the game can ask of the push service.
  */
-public interface g {
+public interface GamePushService {
 
     /**
      * Whether the user lets the app post notifications.
